@@ -54,7 +54,7 @@ public class E_login extends Activity {
 	String ConnectParam;
 	ProgressDialog progressDialog;
 	private static final int REQUEST_INTERNET = 200;
-	public static String CONNECT_IP = "http://203.0.113.10:8989/";
+	public static String CONNECT_IP = E_MainPage.CONNECT_IP;
 	public static int USER_ID;
 	public static String USER_NAME, USER_PASSWORD, USER_PHONE, USER_STATUS, USER_EMAIL,USER_LASTNAME;
 	private static final String TODO = "";

@@ -42,6 +42,7 @@ import bratalio.com.googlomessenger.Login.E_login;
 import bratalio.com.googlomessenger.MyProfile.MyProfile;
 import bratalio.com.googlomessenger.Navigator.E_MainPage_Navigator;
 import bratalio.com.googlomessenger.R;
+import bratalio.com.googlomessenger.SualCavab.E_MainPage_SualCavab;
 import bratalio.com.googlomessenger.User_DB.User_DB;
 import bratalio.com.googlomessenger.User_DB.User_db_repo;
 import bratalio.com.googlomessenger.Vakansiyalar.E_MainPage_Vakansiyalar;
@@ -56,7 +57,7 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
 
 
     String NAMESPACE = "http://soapns.example/";
-    public static String CONNECT_IP="http://203.0.113.10:8989/";
+    public static String CONNECT_IP=System.getProperty("googlo.connect_ip", "http://203.0.113.10:8989/");
     String URL = CONNECT_IP+"googlo/Users.asmx?WSDL";
     String METHOD_NAME_LAST_UPDATE_DATE = "LAST_UPDATE_DATE";
     String SOAP_ACTION_LAST_UPDATE_DATE = "http://soapns.example/LAST_UPDATE_DATE";
@@ -367,6 +368,12 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
 
 
 
+         } else if (id == R.id.nav_sual_cavab) {
+            Menular(null);
+            fm.beginTransaction().replace(R.id.content_frame, new E_MainPage_SualCavab()).commit();
+            getSupportActionBar().setDisplayUseLogoEnabled(false);
+            getSupportActionBar().setTitle("Suallar");
+            getSupportActionBar().setSubtitle("");
          }
 
 

@@ -53,7 +53,7 @@ public class E_MainPage_SualCavab extends Fragment {
         protected String doInBackground(String... args) {
             try {
 
-                String h = "http://203.0.113.10:8181/googlo/Questions.asmx/QUESTIONS";
+                String h = System.getProperty("googlo.questions_url", "http://203.0.113.10:8181/googlo/Questions.asmx/QUESTIONS");
                 resultedData = jsonparser.getJSON(h);
 
             }catch(Exception e)

@@ -1,0 +1,31 @@
+package bratalio.com.googlomessenger.Login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import bratalio.com.googlomessenger.AppTestBase;
+import bratalio.com.googlomessenger.MainPage.E_MainPage;
+import bratalio.com.googlomessenger.R;
+import bratalio.com.googlomessenger.User_DB.User_DB;
+import bratalio.com.googlomessenger.User_DB.User_db_repo;
+
+public class SignInTest extends AppTestBase {
+
+    @Test
+    public void signInStoresTheUserAndOpensTheMainPage() {
+        E_MainPage main = signIn(PHONE, PASSWORD);
+        User_DB stored = new User_db_repo(main).getUserDetails();
+        assertEquals(PHONE, stored.u_mobilno);
+        assertEquals(1, stored.u_rec_id);
+
+        E_login again = Robolectric.buildActivity(E_login.class).setup().get();
+        assertEquals(E_MainPage.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
