@@ -267,7 +267,7 @@ public class Vakans_Users extends Fragment {
                     String SEX = " " + jobj.getString("SEX");
                     String STATUS = jobj.getString("STATUS");
                     String VEZIFE = " " + jobj.getString("POSITION");
-                    String URLL = E_MainPage.CONNECT_IP+"/googlo_images/enable_user_cv_profile_images/" + jobj.getString("IMG") + ".jpg";
+                    String URLL = E_MainPage.CONNECT_IP+"googlo_images/enable_user_cv_profile_images/" + jobj.getString("IMG") + ".jpg";
                     String VIEW_COUNT = "  " + jobj.getString("VIEW_COUNT") + " ";
                     // Arguments are positional and must follow the parameter order of
                     // user_profil_view. TECRUBE goes to utecrube and CITY to useher.
