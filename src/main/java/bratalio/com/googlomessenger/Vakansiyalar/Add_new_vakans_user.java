@@ -403,7 +403,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
         EDU_INFO = txt_new_cv_edu_info.getText().toString();
         LANGUAGE = txt_new_cv_language.getText().toString();
         WORK_EXPERIENCE = txt_new_cv_work.getText().toString();
-        VEZIFE = POSITION = txt_new_cv_position.getText().toString();
+        POSITION = txt_new_cv_position.getText().toString();
         WORK_INFO = txt_new_cv_work_info.getText().toString();
         COMPOTENCIES = txt_new_cv_bacariq.getText().toString();
         DESCRIPTION = txt_new_cv_description.getText().toString();
