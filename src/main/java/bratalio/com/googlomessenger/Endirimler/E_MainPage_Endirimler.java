@@ -381,15 +381,15 @@ public class E_MainPage_Endirimler extends Fragment {
                 // is the same id the second cell sends.
                 sales_group_id = position;
                 sales_group_name = ((TextView) view.findViewById(R.id.txt_endirim_grid)).getText().toString();
+                // Clears every percentage highlight, and "0" replaces the chosen percentage for
+                // this load and the following ones. Before any button or category is picked,
+                // MerkeziFaiz is "" and DISCOUNT goes out empty.
+                cut_retqem_faizler();
+                MerkeziFaiz = "0";
                 LoadEndirimler load_endirimler = new LoadEndirimler();
                 load_endirimler.execute("");
                 LoadEndirimHeader load_endirim_header = new LoadEndirimHeader();
                 load_endirim_header.execute("");
-                // Clears every percentage highlight, and "0" replaces the chosen percentage for
-                // the following loads. Before any button or category is picked, MerkeziFaiz is ""
-                // and DISCOUNT goes out empty.
-                cut_retqem_faizler();
-                MerkeziFaiz = "0";
             }
         });
 

@@ -150,7 +150,6 @@ public class Firm_profile_info extends Fragment {
                 mAnimals.add("TEXNALOGİYA");
                 mAnimals.add("OFİS VƏ EV");
                 mAnimals.add("TİBB");
-                mAnimals.add("AKSESUAR");
                 mAnimals.add("AKSESUAR VƏ ZİİNƏT");
                 mAnimals.add("TƏHSİL");
                 mAnimals.add("AVTOMOBİL");
@@ -161,7 +160,8 @@ public class Firm_profile_info extends Fragment {
 
 
 
-                // Each dialog index matches the position of its label in mAnimals, giving 0 to 12.
+                // Each dialog index matches the position of its label in mAnimals, giving 0 to 11,
+                // the positions of the same categories in E_MainPage_Endirimler's grid.
                 // The static is set before the activity starts, so it already holds the choice
                 // when Add_New_Sale is launched.
                 dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
