@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -43,7 +44,19 @@ public class FirmProfileMap extends Fragment {
 
         jsonparser = new JsonParser();
         jobj = new JSONObject();
-
+        FIRM_ID = FirmsProfilePage.FIRM_ID;
+        pbbar = (CardView) v.findViewById(R.id.pbbar);
+        mMapView = (MapView) v.findViewById(R.id.mapView);
+        mMapView.onCreate(savedInstanceState);
+        mMapView.onResume();
+        // The branches are loaded once the map is handed over, since their markers go on it.
+        mMapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(GoogleMap map) {
+                googleMap = map;
+                new LoadFirmLocations().execute("");
+            }
+        });
 
         return v;
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import bratalio.com.googlomessenger.Endirimler.RowItem;
 import bratalio.com.googlomessenger.JsonParser;
+import bratalio.com.googlomessenger.MainPage.E_MainPage;
 import bratalio.com.googlomessenger.R;
 
 /**
@@ -55,7 +59,63 @@ public class Firm_Endirim extends Fragment {
         lst = (ListView) view.findViewById(R.id.lst_vak_tab_firm);
         pbbar = (CardView) view.findViewById(R.id.cvc);
 
+        new LoadFirmEndirim().execute("");
         return view;
+    }
+
+    /**
+     * Loads the discounts of FIRM_ID into lst, as E_MainPage_Endirimler.LoadEndirimler does for a
+     * category.
+     */
+    private class LoadFirmEndirim extends AsyncTask<String, String, String> {
+        String resultedData = null;
+
+        @Override
+        protected String doInBackground(String... params) {
+            try {
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Discounts.asmx/FIRM_ENDIRIM?FIRM_ID=" + FIRM_ID;
+                resultedData = jsonparser.getJSON(url_select);
+            } catch (Exception e) {
+                resultedData = "Bağlantı yoxdur!";
+            }
+            return resultedData;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pbbar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected void onPostExecute(String r) {
+            pbbar.setVisibility(View.GONE);
+            try {
+                rowItems = new ArrayList<RowItem>();
+                JSONArray jarray = new JSONArray(r);
+
+                for (int i = 0; i < jarray.length(); i++) {
+                    jobj = jarray.getJSONObject(i);
+
+                    int ID = Integer.parseInt(jobj.getString("REC_ID"));
+                    int FIRM_ID = Integer.parseInt(jobj.getString("FIRM_ID"));
+                    String FIRM_NAME = jobj.getString("FIRM_NAME");
+                    String INFO = jobj.getString("INFO");
+                    String ADDRESS = "Qiyməti: 22.55 AZN";
+                    String END_DATE = jobj.getString("END_DATE");
+                    String DISCOUNT = jobj.getString("DISCOUNT");
+                    String URLL = E_MainPage.CONNECT_IP + "googlo_images/enable_sales_images/" + jobj.getString("IMG") + ".jpg";
+                    String COMMENT_USER_ID = jobj.getString("COMMENTS_USER_ID");
+
+                    RowItem item = new RowItem(ID, FIRM_ID, FIRM_NAME, INFO, ADDRESS, END_DATE, DISCOUNT, URLL, COMMENT_USER_ID);
+                    rowItems.add(item);
+                }
+
+                CustomListAdapter adapter = new CustomListAdapter(getActivity(),
+                        R.layout.activity_main_page_endirimler_list, rowItems);
+                lst.setAdapter(adapter);
+            } catch (Exception ex) {
+            }
+        }
     }
 
     public class CustomListAdapter extends ArrayAdapter<RowItem> {

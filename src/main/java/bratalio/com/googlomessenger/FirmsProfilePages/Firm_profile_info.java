@@ -46,6 +46,7 @@ import bratalio.com.googlomessenger.R;
 import bratalio.com.googlomessenger.User_DB.User_DB;
 import bratalio.com.googlomessenger.User_DB.User_db_repo;
 import bratalio.com.googlomessenger.Vakansiyalar.Add_new_vakans_firm;
+import bratalio.com.googlomessenger.Vakansiyalar.E_MainPage_Vakansiyalar;
 
 public class Firm_profile_info extends Fragment {
     ImageView img_firm_page_logo, img_firm_page_backgound;
@@ -242,6 +243,27 @@ public class Firm_profile_info extends Fragment {
                 AlertDialog alertDialogObject = dialogBuilder.create();
                 // Showing the alert dialog
                 alertDialogObject.show();
+            }});
+
+        //___________________________________VAKANSIYA__________________________________________________________
+        btn_firms_profile_add_vakansiya.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The 12 vacancy categories of E_MainPage_Vakansiyalar; the index is sent as BY_CODE.
+                final CharSequence Animals[] = {"Maliyyə", "Marketing", "İT", "İnzibati", "Satış", "Dizayn", "Hüquq",
+                        "Elm və Təhsil", "Sənaye və Kənd təsərrüfatı", "Tibb və Əczaçı", "Xidmətlər", "Müxtəlif"};
+
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+
+                    @Override
+                    public void onClick(DialogInterface dialog, int item) {
+                        VakansCategory = item;
+                        new LoadSubCategoryVakans().execute("");
+                    }
+                });
+                dialogBuilder.create().show();
             }});
 
                 //___________________________________FILIAL__________________________________________________________
@@ -448,7 +470,6 @@ public class Firm_profile_info extends Fragment {
             progressDialog.dismiss();
             try {
 
-                FirmsProfilePage fh = new FirmsProfilePage();
                 ArrayList<Map<String, String>> data = new ArrayList<Map<String, String>>();
 
                 JSONArray jarray = new JSONArray(r);
@@ -485,10 +506,10 @@ public class Firm_profile_info extends Fragment {
                     public void onItemClick(AdapterView<?> parent, final View view, int position, long id)
                     {
                         // Both values are read from the clicked row's TextViews. They go into
-                        // static fields of FirmsProfilePage, through the fh instance, before
-                        // Add_new_vakans_firm starts.
-                        fh.SUB_CATEGORY_REC_ID=(((TextView) view.findViewById(R.id.txt_count)).getText().toString());
-                        fh.SUB_SUB_CATEGORY_NAME=(((TextView) view.findViewById(R.id.txt_sub_category_name)).getText().toString());
+                        // the static fields of E_MainPage_Vakansiyalar, which Add_new_vakans_firm
+                        // reads, before it starts.
+                        E_MainPage_Vakansiyalar.SUB_CATEGORY_REC_ID=(((TextView) view.findViewById(R.id.txt_count)).getText().toString());
+                        E_MainPage_Vakansiyalar.SUB_SUB_CATEGORY_NAME=(((TextView) view.findViewById(R.id.txt_sub_category_name)).getText().toString());
 
                         startActivity(new Intent(getActivity(), Add_new_vakans_firm.class ));
                     }

@@ -107,9 +107,9 @@ public class Add_new_vakans_firm extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Yeni iş elanı");
-        // The subtitle comes from a static field of FirmsProfilePage, so it shows whatever that
-        // field holds when this screen opens.
-        getSupportActionBar().setSubtitle(FirmsProfilePage.SUB_SUB_CATEGORY_NAME);
+        // The subtitle comes from a static field of E_MainPage_Vakansiyalar, so it shows whatever
+        // that field holds when this screen opens.
+        getSupportActionBar().setSubtitle(E_MainPage_Vakansiyalar.SUB_SUB_CATEGORY_NAME);
 
         jsonparser = new JsonParser();
         jobj = new JSONObject();

@@ -1,0 +1,183 @@
+package bratalio.com.googlomessenger.FirmsProfilePages;
+
+import static android.app.Activity.RESULT_OK;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import bratalio.com.googlomessenger.AppTestBase;
+import bratalio.com.googlomessenger.MainPage.E_MainPage;
+import bratalio.com.googlomessenger.Navigator.Add_New_Navigator;
+import bratalio.com.googlomessenger.Navigator.Navigation_groups_items;
+import bratalio.com.googlomessenger.Navigator.NavigatorMapGoogle;
+import bratalio.com.googlomessenger.R;
+import bratalio.com.googlomessenger.Vakansiyalar.Add_new_vakans_firm;
+import bratalio.com.googlomessenger.Vakansiyalar.VakansiyalarActivity;
+
+/** Jobs 7, 9 and 10: a firm's page, a new branch and a vacancy posted from it (user 1 owns firm 1, not firm 2). */
+public class FirmProfileTest extends AppTestBase {
+
+    @Test
+    public void firmPageShowsInfoDiscountsAndBranchesOnTheMapAndTheCardToItsOwnerAlone() {
+        Navigation_groups_items firms = firmsOfFirstNavigatorGroup(signIn(PHONE, PASSWORD));
+        FirmsProfilePage page = openFirm(firms, 0);
+
+        assertEquals("Avto Lider", page.getSupportActionBar().getTitle());
+        assertEquals(asList("Avto Lider", "Ehtiyat hissələri", "Bütün markalar üçün orijinal ehtiyat hissələri",
+                "0124001122", "info@avtolider.az"), asList(text(page, R.id.txt_firm_page_name),
+                text(page, R.id.txt_user_status), text(page, R.id.txt_firm_info), text(page, R.id.txt_firm_phone),
+                text(page, R.id.txt_firm_email)));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.cv).getVisibility());
+        List<String> branches = asList("Avto Lider Nərimanov", "Avto Lider Yasamal");
+        assertEquals(branches, rows(page.findViewById(R.id.lst_firm_info), R.id.txt_filial_name));
+        assertEquals(asList("Əyləc bəndlərinə endirim"), rows(page.findViewById(R.id.lst_vak_tab_firm), R.id.txt_shop_info));
+        assertEquals(branches, markers(page));
+
+        assertEquals(View.GONE, openFirm(firms, 1).findViewById(R.id.cv).getVisibility());
+    }
+
+    @Test
+    public void ownerAddsABranchPlacedOnTheMap() {
+        Navigation_groups_items firms = firmsOfFirstNavigatorGroup(signIn(PHONE, PASSWORD));
+        FirmsProfilePage page = openFirm(firms, 0);
+        page.findViewById(R.id.btn_firms_profile_add_filial).performClick();
+        Add_New_Navigator form = next(page);
+        int[] fields = {R.id.txt_new_nav_name, R.id.txt_new_nav_address, R.id.txt_xeritede_yeri, R.id.txt_new_nav_phone};
+
+        type(form, R.id.txt_new_nav_name, "Avto Lider Binəqədi");
+        shadowOf(form).clickMenuItem(R.id.add_new_address_ok);
+        for (int id : fields) {
+            assertNotNull(((TextView) form.findViewById(id)).getError());
+        }
+
+        type(form, R.id.txt_new_nav_address, "Binəqədi r., Azadlıq pr. 1");
+        type(form, R.id.txt_new_nav_phone, "0124001124");
+        form.findViewById(R.id.txt_xeritede_yeri).performClick();
+        Intent toMap = shadowOf(form).peekNextStartedActivity();
+        NavigatorMapGoogle map = next(form);
+        map.findViewById(R.id.nav_map_view).performClick(); // a tap on the map's centre
+        assertTrue(map.isFinishing());
+        assertEquals(RESULT_OK, shadowOf(map).getResultCode());
+        shadowOf(form).receiveResult(toMap, RESULT_OK, null);
+        assertEquals("X: 40.4093\nY: 49.8671", text(form, R.id.txt_xeritede_yeri));
+
+        shadowOf(form).clickMenuItem(R.id.add_new_address_ok);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Təşəkkür edirik.", shadowOf(thanks).getTitle());
+        thanks.getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(form.isFinishing());
+
+        FirmsProfilePage again = openFirm(firms, 0);
+        List<String> branches = asList("Avto Lider Nərimanov", "Avto Lider Yasamal", "Avto Lider Binəqədi");
+        assertEquals(branches, rows(again.findViewById(R.id.lst_firm_info), R.id.txt_filial_name));
+        assertEquals(branches, markers(again));
+    }
+
+    @Test
+    public void ownerPostsAVacancyFromTheFirmPage() {
+        E_MainPage main = signIn(PHONE, PASSWORD);
+        FirmsProfilePage page = openFirm(firmsOfFirstNavigatorGroup(main), 0);
+        page.findViewById(R.id.btn_firms_profile_add_video).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // Maliyyə
+        idle();
+        tap(dialogList(), 0); // Mühasib (sub-category 1)
+        Add_new_vakans_firm form = next(page);
+        assertEquals("Mühasib", form.getSupportActionBar().getSubtitle());
+
+        int[] fields = {R.id.edit_txt_firm_name, R.id.txt_new_cv_phone, R.id.txt_new_cv_email, R.id.txt_new_cv_olke,
+                R.id.txt_new_cv_edu, R.id.txt_new_cv_tecrube, R.id.txt_new_cv_yash_heddi, R.id.txt_new_cv_vezife,
+                R.id.txt_new_cv_telebler, R.id.txt_new_cv_salary};
+        String[] values = {"Avto Lider", "0124001122", "hr@avtolider.az", "Bakı", "Ali", "1 / 2 İL", "22-40",
+                "Anbar mühasibi", "1C bilmək", "950"};
+        for (int i = 0; i < fields.length; i++) {
+            type(form, fields[i], values[i]);
+        }
+        shadowOf(form).clickMenuItem(R.id.add_new_cv_ok);
+        assertEquals("Göndərildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+
+        drawer(main, R.id.nav_vakansiyalar);
+        tap(main.findViewById(R.id.gridView), 0);
+        tap(dialogList(), 0);
+        VakansiyalarActivity listed = next(main);
+        assertEquals("Anbar mühasibi", rows(listed.findViewById(R.id.lst_vak_tab_firm), R.id.txt_vak_tab_position).get(0));
+    }
+
+    /** Drawer -> business navigator -> first category -> its first group (firms 1 Avto Lider and 2 Motor Servis). */
+    private static Navigation_groups_items firmsOfFirstNavigatorGroup(E_MainPage main) {
+        drawer(main, R.id.nav_navigator);
+        tap(main.findViewById(R.id.gridView), 0);
+        tap(dialogList(), 0);
+        return next(main);
+    }
+
+    private static FirmsProfilePage openFirm(Navigation_groups_items firms, int position) {
+        tap(firms.findViewById(R.id.nav_sub_items_list), position);
+        return next(firms);
+    }
+
+    private static void drawer(E_MainPage main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        idle();
+    }
+
+    private static AdapterView<?> dialogList() {
+        return (AdapterView<?>) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    private static void tap(View list, int position) {
+        AdapterView<?> av = (AdapterView<?>) list;
+        av.performItemClick(av.getAdapter().getView(position, null, av), position, position);
+        idle();
+    }
+
+    /** The texts of one view in each row of a list, its header left out. */
+    private static List<String> rows(View view, int id) {
+        ListView list = (ListView) view;
+        List<String> texts = new ArrayList<>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            texts.add(text(list.getAdapter().getView(i, null, list), id));
+        }
+        return texts;
+    }
+
+    /** The titles of the markers on the map tab. */
+    private static List<String> markers(FirmsProfilePage page) {
+        Firms_Profile_Page_Fragments.tabLayout.getTabAt(2).select();
+        idle();
+        List<String> titles = new ArrayList<>();
+        ((MapView) page.findViewById(R.id.mapView)).getMapAsync(map -> {
+            for (MarkerOptions m : map.getMarkers()) {
+                titles.add(m.getTitle());
+            }
+        });
+        return titles;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
