@@ -18,8 +18,6 @@ public class GoogleMap {
     OnMapClickListener clickListener;
     private final MapView view;
 
-    public List<MarkerOptions> getMarkers() { return markers; } // for tests only; the app never calls it
-
     GoogleMap(MapView view) {
         this.view = view;
     }

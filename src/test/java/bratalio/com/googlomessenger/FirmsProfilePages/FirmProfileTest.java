@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
-import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,16 +164,16 @@ public class FirmProfileTest extends AppTestBase {
         return texts;
     }
 
-    /** The titles of the markers on the map tab. */
+    /** The titles of the markers that the map tab draws. */
     private static List<String> markers(FirmsProfilePage page) {
         Firms_Profile_Page_Fragments.tabLayout.getTabAt(2).select();
         idle();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
+        page.findViewById(R.id.mapView).draw(canvas);
         List<String> titles = new ArrayList<>();
-        ((MapView) page.findViewById(R.id.mapView)).getMapAsync(map -> {
-            for (MarkerOptions m : map.getMarkers()) {
-                titles.add(m.getTitle());
-            }
-        });
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            titles.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
         return titles;
     }
 
