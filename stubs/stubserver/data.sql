@@ -1,10 +1,11 @@
 -- Sample data of the stub server. Sign-in: 0501112233 / 123456 (user 1), 0552223344 / 654321
--- (user 2), 0703334455 / 111222 (user 3). No pictures: every picture URL answers 404.
+-- (user 2), 0703334455 / 111222 (user 3); U_SEX as MyProfileUpdate codes it: 1 Kişi, 2 Qadın.
+-- No pictures: every picture URL answers 404.
 
 INSERT INTO USERS (REC_ID, U_NAME, U_LASTNAME, U_PASSWORD, U_MOBILE_NO, U_STATUS, U_EMAIL, U_BIRTHDAY, U_SEX, U_IMEI_CODE) VALUES
-(1, 'Elvin', 'Məmmədov', '123456', '0501112233', 'Proqramçıyam, Bakıda yaşayıram', 'elvin@example.az', '12.05.1990', 'Kişi', '356938035643809'),
-(2, 'Leyla', 'Əliyeva', '654321', '0552223344', 'Həyat gözəldir!', 'leyla@example.az', '03.09.1994', 'Qadın', NULL),
-(3, 'Rəşad', 'Hüseynov', '111222', '0703334455', 'Həkiməm', 'rashad@example.az', '21.01.1985', 'Kişi', NULL);
+(1, 'Elvin', 'Məmmədov', '123456', '0501112233', 'Proqramçıyam, Bakıda yaşayıram', 'elvin@example.az', '12.05.1990', '1', '356938035643809'),
+(2, 'Leyla', 'Əliyeva', '654321', '0552223344', 'Həyat gözəldir!', 'leyla@example.az', '03.09.1994', '2', NULL),
+(3, 'Rəşad', 'Hüseynov', '111222', '0703334455', 'Həkiməm', 'rashad@example.az', '21.01.1985', '1', NULL);
 
 INSERT INTO USER_FRIENDS (USER_ID, FRIEND_ID) VALUES (1, 2), (2, 1), (1, 3), (3, 1);
 

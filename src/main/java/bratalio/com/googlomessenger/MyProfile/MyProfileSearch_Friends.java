@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -241,7 +242,7 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             try {
-                h = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USERS_SEARCH?SEARCHED_TEXT="+SEARCHED;
+                h = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USERS_SEARCH?SEARCHED_TEXT="+URLEncoder.encode(SEARCHED, "UTF-8");
                 resultedData = jsonparser.getJSON(h);
             }
 

@@ -87,6 +87,7 @@ public class MyProfileUpdate extends AppCompatActivity {
             SEX.setText("Qadın");
         }
         else{ SEX.setText("");}
+        EDIT_SEX=user_db.u_sex;
         EMAIL.setText(user_db.u_email.toString());
         MOBILE.setText(user_db.u_mobilno.toString());
         SEX.setOnClickListener(new View.OnClickListener() {
