@@ -3,7 +3,7 @@ package bratalio.com.googlomessenger.Endirimler;
 import static bratalio.com.googlomessenger.Endirimler.DiscountListTest.chooseCategory;
 import static bratalio.com.googlomessenger.Endirimler.DiscountListTest.discounts;
 import static bratalio.com.googlomessenger.Endirimler.DiscountListTest.row;
-import static bratalio.com.googlomessenger.Endirimler.DiscountListTest.rows;
+import static bratalio.com.googlomessenger.Endirimler.DiscountListTest.discountIds;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -66,7 +66,7 @@ public class AddDiscountTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(sale).getResultCode());
 
         chooseCategory(list, 8);
-        assertEquals(asList(1000), rows(list));
+        assertEquals(asList(1000), discountIds(list));
         assertEquals("Moda Evi", text(row(list, 0), R.id.txt_shop_name));
         assertEquals("Qolbaqlara endirim", text(row(list, 0), R.id.txt_shop_info));
     }

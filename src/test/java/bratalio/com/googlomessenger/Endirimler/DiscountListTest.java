@@ -24,7 +24,7 @@ public class DiscountListTest extends AppTestBase {
     }
 
     /** REC_IDs of the listed discounts, in order. */
-    static List<Integer> rows(View root) {
+    static List<Integer> discountIds(View root) {
         ListView list = root.findViewById(R.id.list_shop);
         List<Integer> ids = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
@@ -57,24 +57,24 @@ public class DiscountListTest extends AppTestBase {
     @Test
     public void categoryPercentageAndFirmSearchReloadTheList() {
         View root = discounts(signIn(PHONE, PASSWORD));
-        assertEquals(asList(4, 3, 2), rows(root));
+        assertEquals(asList(4, 3, 2), discountIds(root));
         assertEquals(asList("Yay endirimi", "Gözəllik həftəsi"), headers(root));
 
         root.findViewById(R.id.txt_20).performClick();
         idle();
-        assertEquals(asList(4, 3), rows(root));
+        assertEquals(asList(4, 3), discountIds(root));
 
         type(root, R.id.edit_txt_search, "moda");
         root.findViewById(R.id.img_search_discount).performClick();
         idle();
-        assertEquals(asList(4), rows(root));
+        assertEquals(asList(4), discountIds(root));
 
         type(root, R.id.edit_txt_search, "");
         idle();
-        assertEquals(asList(4, 3), rows(root));
+        assertEquals(asList(4, 3), discountIds(root));
 
         chooseCategory(root, 10);
-        assertEquals(asList(12, 11), rows(root));
+        assertEquals(asList(12, 11), discountIds(root));
         assertEquals(asList("Avto həftəsi"), headers(root));
     }
 }

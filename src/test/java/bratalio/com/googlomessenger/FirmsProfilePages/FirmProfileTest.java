@@ -49,9 +49,9 @@ public class FirmProfileTest extends AppTestBase {
                 text(page, R.id.txt_user_status), text(page, R.id.txt_firm_info), text(page, R.id.txt_firm_phone),
                 text(page, R.id.txt_firm_email)));
         assertEquals(View.VISIBLE, page.findViewById(R.id.cv).getVisibility());
-        List<String> branches = asList("Avto Lider Nərimanov", "Avto Lider Yasamal");
+        String branches = "Avto Lider Nərimanov,Avto Lider Yasamal";
         assertEquals(branches, rows(page.findViewById(R.id.lst_firm_info), R.id.txt_filial_name));
-        assertEquals(asList("Əyləc bəndlərinə endirim"), rows(page.findViewById(R.id.lst_vak_tab_firm), R.id.txt_shop_info));
+        assertEquals("Əyləc bəndlərinə endirim", rows(page.findViewById(R.id.lst_vak_tab_firm), R.id.txt_shop_info));
         assertEquals(branches, markers(page));
 
         assertEquals(View.GONE, openFirm(firms, 1).findViewById(R.id.cv).getVisibility());
@@ -92,7 +92,7 @@ public class FirmProfileTest extends AppTestBase {
         assertTrue(form.isFinishing());
 
         FirmsProfilePage again = openFirm(firms, 0);
-        List<String> branches = asList("Avto Lider Nərimanov", "Avto Lider Yasamal", "Avto Lider Binəqədi");
+        String branches = "Avto Lider Nərimanov,Avto Lider Yasamal,Avto Lider Binəqədi";
         assertEquals(branches, rows(again.findViewById(R.id.lst_firm_info), R.id.txt_filial_name));
         assertEquals(branches, markers(again));
     }
@@ -123,7 +123,7 @@ public class FirmProfileTest extends AppTestBase {
         tap(main.findViewById(R.id.gridView), 0);
         tap(dialogList(), 0);
         VakansiyalarActivity listed = next(main);
-        assertEquals("Anbar mühasibi", rows(listed.findViewById(R.id.lst_vak_tab_firm), R.id.txt_vak_tab_position).get(0));
+        assertEquals("Anbar mühasibi", rows(listed.findViewById(R.id.lst_vak_tab_firm), R.id.txt_vak_tab_position).split(",")[0]);
     }
 
     /** Drawer -> business navigator -> first category -> its first group (firms 1 Avto Lider and 2 Motor Servis). */
@@ -154,18 +154,8 @@ public class FirmProfileTest extends AppTestBase {
         idle();
     }
 
-    /** The texts of one view in each row of a list, its header left out. */
-    private static List<String> rows(View view, int id) {
-        ListView list = (ListView) view;
-        List<String> texts = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            texts.add(text(list.getAdapter().getView(i, null, list), id));
-        }
-        return texts;
-    }
-
     /** The titles of the markers that the map tab draws. */
-    private static List<String> markers(FirmsProfilePage page) {
+    private static String markers(FirmsProfilePage page) {
         Firms_Profile_Page_Fragments.tabLayout.getTabAt(2).select();
         idle();
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
@@ -174,7 +164,7 @@ public class FirmProfileTest extends AppTestBase {
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
             titles.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         }
-        return titles;
+        return String.join(",", titles);
     }
 
     private static String text(Activity activity, int id) {
