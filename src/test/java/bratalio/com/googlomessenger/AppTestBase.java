@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -96,5 +98,20 @@ public abstract class AppTestBase {
             sb.append(i > 0 ? "," : "").append(text(a.getView(i, null, list), id));
         }
         return sb.toString();
+    }
+
+    /** Chooses a drawer item of the main page; returns the page it shows. */
+    public static Fragment drawer(E_MainPage main, int item) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
+        main.getFragmentManager().executePendingTransactions();
+        idle();
+        return main.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Taps row or cell {@code position} of a list or grid. */
+    public static void tap(View list, int position) {
+        AdapterView<?> l = (AdapterView<?>) list;
+        l.performItemClick(l.getAdapter().getView(position, null, l), position, l.getAdapter().getItemId(position));
+        idle();
     }
 }

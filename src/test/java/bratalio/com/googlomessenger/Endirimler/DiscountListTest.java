@@ -40,9 +40,7 @@ public class DiscountListTest extends AppTestBase {
     }
 
     static void chooseCategory(View root, int position) {
-        AdapterView<?> grid = root.findViewById(R.id.grid_endirim);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        idle();
+        tap(root.findViewById(R.id.grid_endirim), position);
     }
 
     static List<String> headers(View root) {

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -139,19 +138,8 @@ public class FirmProfileTest extends AppTestBase {
         return next(firms);
     }
 
-    private static void drawer(E_MainPage main, int item) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(item));
-        idle();
-    }
-
     private static AdapterView<?> dialogList() {
         return (AdapterView<?>) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
-    }
-
-    private static void tap(View list, int position) {
-        AdapterView<?> av = (AdapterView<?>) list;
-        av.performItemClick(av.getAdapter().getView(position, null, av), position, position);
-        idle();
     }
 
     /** The titles of the markers that the map tab draws. */

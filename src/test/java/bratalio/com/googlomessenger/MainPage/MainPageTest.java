@@ -22,14 +22,6 @@ import bratalio.com.googlomessenger.Vakansiyalar.E_MainPage_Vakansiyalar;
 
 public class MainPageTest extends AppTestBase {
 
-    private static Fragment choose(E_MainPage main, int item) {
-        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(item));
-        main.getFragmentManager().executePendingTransactions();
-        idle();
-        return main.getFragmentManager().findFragmentById(R.id.content_frame);
-    }
-
     @Test
     public void theDrawerShowsTheUserAndEachItemItsPage() {
         E_MainPage main = signIn(PHONE, PASSWORD);
@@ -37,10 +29,10 @@ public class MainPageTest extends AppTestBase {
         assertEquals("Elvin Məmmədov", text(header, R.id.txt_username));
         assertEquals("elvin@example.az", text(header, R.id.txt_user_status));
 
-        assertTrue(choose(main, R.id.nav_vakansiyalar) instanceof E_MainPage_Vakansiyalar);
-        assertTrue(choose(main, R.id.nav_navigator) instanceof E_MainPage_Navigator);
-        assertTrue(choose(main, R.id.nav_sales) instanceof E_MainPage_Endirimler);
-        Fragment questions = choose(main, R.id.nav_sual_cavab);
+        assertTrue(drawer(main, R.id.nav_vakansiyalar) instanceof E_MainPage_Vakansiyalar);
+        assertTrue(drawer(main, R.id.nav_navigator) instanceof E_MainPage_Navigator);
+        assertTrue(drawer(main, R.id.nav_sales) instanceof E_MainPage_Endirimler);
+        Fragment questions = drawer(main, R.id.nav_sual_cavab);
         assertTrue(questions instanceof E_MainPage_SualCavab);
         ListView list = (ListView) questions.getView().findViewById(R.id.list_sual_cavab);
         assertEquals(3, list.getAdapter().getCount());
@@ -52,7 +44,7 @@ public class MainPageTest extends AppTestBase {
     @Test
     public void exitClearsTheStoredUser() {
         E_MainPage main = signIn(PHONE, PASSWORD);
-        choose(main, R.id.nav_exit);
+        drawer(main, R.id.nav_exit);
         assertTrue(main.isFinishing());
         assertEquals("", new User_db_repo(main).getUserDetails().u_name);
     }

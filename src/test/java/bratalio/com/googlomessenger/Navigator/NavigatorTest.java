@@ -3,7 +3,6 @@ package bratalio.com.googlomessenger.Navigator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.SearchView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,10 +20,7 @@ public class NavigatorTest extends AppTestBase {
     @Test
     public void categoryOpensSubCategoryFirmsSearchAndFirmPage() {
         E_MainPage main = signIn(PHONE, PASSWORD);
-        NavigationView drawer = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_navigator));
-        main.getFragmentManager().executePendingTransactions();
-        GridView grid = main.getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.gridView);
+        GridView grid = drawer(main, R.id.nav_navigator).getView().findViewById(R.id.gridView);
         assertEquals(31, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         idle();

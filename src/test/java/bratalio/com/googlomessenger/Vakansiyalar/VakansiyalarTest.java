@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,11 +37,7 @@ public class VakansiyalarTest extends AppTestBase {
     /** Signs in and opens the drawer's vacancies page. */
     private void openVacanciesPage() {
         main = signIn(PHONE, PASSWORD);
-        NavigationView nav = (NavigationView) main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_vakansiyalar));
-        main.getFragmentManager().executePendingTransactions();
-        idle();
-        page = (E_MainPage_Vakansiyalar) main.getFragmentManager().findFragmentById(R.id.content_frame);
+        page = (E_MainPage_Vakansiyalar) drawer(main, R.id.nav_vakansiyalar);
     }
 
     /** Category 0 (Maliyyə), then its first sub-category (Mühasib, sub-category 1). */
@@ -53,12 +48,6 @@ public class VakansiyalarTest extends AppTestBase {
         assertEquals("Maliyyə analitiki", rowText(subs, 1, R.id.txt_sub_category_name));
         tap(subs, 0);
         return next(main);
-    }
-
-    private static void tap(View list, int position) {
-        AdapterView<?> l = (AdapterView<?>) list;
-        l.performItemClick(l.getAdapter().getView(position, null, l), position, l.getAdapter().getItemId(position));
-        idle();
     }
 
     private static String rowText(View list, int position, int id) {
