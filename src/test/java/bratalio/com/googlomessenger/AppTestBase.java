@@ -15,6 +15,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +47,27 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Stops the server stand-in mid-test, as a lost connection would. */
+    public void serverDown() {
+        stopServer();
+        server = null;
+    }
+
+    /** Runs {@code action} with the AsyncTasks it starts held back, and returns them, so a test sees what waits for the background. */
+    public static List<Runnable> heldBack(Runnable action) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            action.run();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        }
+        return held;
     }
 
     /** Runs what the main thread has been handed: AsyncTask results, posted work. */
