@@ -22,7 +22,7 @@ import bratalio.com.googlomessenger.R;
 public class E_MainPage_EsasSehife extends Fragment {
 
     String CARILER = "http://203.0.113.10:8757/MiqraPlus/MigraPlus.asmx/Cari_Hesablar?";
-    String ConnectParam = "server=192.168.0.39;database=SAMPLEDB2016;uid=sa;password=PASSWORD";
+    String ConnectParam;
     String exp_no = "DA0224";
     ListView lst;
     TextView txtinfo;
