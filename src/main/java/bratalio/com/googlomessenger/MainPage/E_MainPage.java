@@ -102,7 +102,7 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
                 txt_username.setText(users_db.u_name.toString()+" "+users_db.u_lastname.toString());
 
 
-                LAST_UPDATE();}
+                new LastUpdate().execute("");}
             catch (Exception e){
             }
             new LoginControl().execute("");
@@ -247,6 +247,13 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
 
     }
 
+}
+    private class LastUpdate extends AsyncTask<String,String,String>
+{
+    protected String doInBackground(String... params) {
+        LAST_UPDATE();
+        return null;
+    }
 }
     private void LAST_UPDATE() {
         try {
@@ -421,9 +428,9 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
         switch (requestCode) {
             case REQUEST_INTERNET:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-
+                    recreate();
                     }
 
                 else {

@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Fragment;
+import android.content.pm.PackageManager;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import bratalio.com.googlomessenger.AppTestBase;
 import bratalio.com.googlomessenger.Endirimler.E_MainPage_Endirimler;
@@ -47,5 +52,22 @@ public class MainPageTest extends AppTestBase {
         drawer(main, R.id.nav_exit);
         assertTrue(main.isFinishing());
         assertEquals("", new User_db_repo(main).getUserDetails().u_name);
+    }
+
+    @Test
+    public void thePageAsksForThePermissionAndSetsItselfUpOnceGranted() {
+        signIn(PHONE, PASSWORD);
+        String[] asked = {Manifest.permission.READ_PHONE_STATE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        E_MainPage dismissed = Robolectric.buildActivity(E_MainPage.class).setup().get();
+        dismissed.onRequestPermissionsResult(200, asked, new int[0]);
+        assertTrue(dismissed.isFinishing());
+
+        ActivityController<E_MainPage> page = Robolectric.buildActivity(E_MainPage.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        page.get().onRequestPermissionsResult(200, asked, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        View header = ((NavigationView) page.get().findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Elvin Məmmədov", text(header, R.id.txt_username));
     }
 }
