@@ -6,6 +6,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
@@ -151,51 +152,7 @@ public class Registration extends Activity {
                     if (!edit_password1.getText().toString().equals(edit_password2.getText().toString())) {  Toast.makeText(getBaseContext(), "Şifrələr eyni deyil.", Toast.LENGTH_SHORT).show();  }
                     else{
                         if (NOMRE_CONTROL == 0){}
-                        SoapObject request1 = new SoapObject(NAMESPACE, METHOD_USER_REGISTRATION);
-                        request1.addProperty("U_NAME", UNAME.toString());
-                        request1.addProperty("U_LASTNAME", FIRSTNAME.toString());
-                        request1.addProperty("U_MOBILE_NO", PHONE.toString());
-                        request1.addProperty("U_SIM_SERIAL_NO", SIM_SERIAL_NO.toString());
-                        request1.addProperty("U_IMEI_CODE", IMEI);
-
-                        try{
-                            if (E_login.USER_EMAIL.equals("")) {request1.addProperty("U_EMAIL", ""); }
-                            else{                               request1.addProperty("U_EMAIL", E_login.USER_EMAIL);  }
-                        }catch (Exception e){
-                            request1.addProperty("U_EMAIL", "" );
-                        }
-
-                        request1.addProperty("U_PASSWORD", PASSWORD1.toString());
-
-
-                        SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-                        envelope1.dotNet = true;
-                        envelope1.setOutputSoapObject(request1);
-                        HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
-                        androidHttpTransport1.debug = true;
-
-                        try {
-                            androidHttpTransport1.call(SOAP_ACTION_USER_REGISTRATION, envelope1);
-                            SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
-                            StringBuffer result = new StringBuffer(response.toString());
-
-                            if (response != null) {
-                                if (result.toString().equals("100")) {
-                                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
-                                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
-                                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
-                                }
-
-                                if (result.toString().equals("1")) {
-                                    Toast.makeText(getBaseContext(), "Qeydiyyat uğurla tamamlanmışdır .", Toast.LENGTH_SHORT).show();
-                                    E_login.txt_password.setText(PASSWORD1);
-                                    E_login.phone_no.setText(PHONE);
-
-                                    finish();
-                                }
-                            }else{ Toast.makeText(getApplicationContext(), "Xəta başverdi, xahiş edirik yenidən cəhd edin !",  Toast.LENGTH_SHORT).show();    }
-                                } catch (IOException e) {  e.printStackTrace(); } catch (XmlPullParserException e) {  e.printStackTrace(); }
-
+                        new UserRegister().execute("");
                     }}}}}
                                             else{
                             edit_uname.setError("Adınızı yazın."); edit_firstname.setError("Soyadınızı yazın."); edit_phone.setError("Mobil nömrənizi yazın."); edit_password1.setError("Şifrə yazın."); edit_password2.setError("Şifrəni təkrar yazın.");
@@ -206,6 +163,63 @@ public class Registration extends Activity {
 
 
 
+
+    private class UserRegister extends AsyncTask<String, String, String> {
+
+        @Override
+        protected String doInBackground(String... args) {
+            SoapObject request1 = new SoapObject(NAMESPACE, METHOD_USER_REGISTRATION);
+            request1.addProperty("U_NAME", UNAME.toString());
+            request1.addProperty("U_LASTNAME", FIRSTNAME.toString());
+            request1.addProperty("U_MOBILE_NO", PHONE.toString());
+            request1.addProperty("U_SIM_SERIAL_NO", SIM_SERIAL_NO);
+            request1.addProperty("U_IMEI_CODE", IMEI);
+
+            try{
+                if (E_login.USER_EMAIL.equals("")) {request1.addProperty("U_EMAIL", ""); }
+                else{                               request1.addProperty("U_EMAIL", E_login.USER_EMAIL);  }
+            }catch (Exception e){
+                request1.addProperty("U_EMAIL", "" );
+            }
+
+            request1.addProperty("U_PASSWORD", PASSWORD1.toString());
+
+
+            SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+            envelope1.dotNet = true;
+            envelope1.setOutputSoapObject(request1);
+            HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
+            androidHttpTransport1.debug = true;
+
+            try {
+                androidHttpTransport1.call(SOAP_ACTION_USER_REGISTRATION, envelope1);
+                SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
+                if (response != null) {
+                    return response.toString();
+                }
+            } catch (IOException e) {  e.printStackTrace(); } catch (XmlPullParserException e) {  e.printStackTrace(); }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result != null) {
+                if (result.equals("100")) {
+                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getBaseContext(), "Bu telefon artıq qeydiyyatdan keçirilmişdir.", Toast.LENGTH_SHORT).show();
+                }
+
+                if (result.equals("1")) {
+                    Toast.makeText(getBaseContext(), "Qeydiyyat uğurla tamamlanmışdır .", Toast.LENGTH_SHORT).show();
+                    E_login.txt_password.setText(PASSWORD1);
+                    E_login.phone_no.setText(PHONE);
+
+                    finish();
+                }
+            }else{ Toast.makeText(getApplicationContext(), "Xəta başverdi, xahiş edirik yenidən cəhd edin !",  Toast.LENGTH_SHORT).show();    }
+        }
+    }
 
     //telefonun operator ve ya ölkeyə görə koduNU tapmag ucun yazilmistir;
     public String GetCountryZipCode(){

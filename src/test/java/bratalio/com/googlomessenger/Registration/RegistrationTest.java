@@ -1,12 +1,15 @@
 package bratalio.com.googlomessenger.Registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,13 +39,19 @@ public class RegistrationTest extends AppTestBase {
         type(registration, R.id.edit_password1, "parol123");
         type(registration, R.id.edit_password2, password2);
         registration.findViewById(R.id.btn_register).performClick();
+        idle();
         return registration;
     }
 
     @Test
     public void aNewUserFillsTheLoginFieldsAndTheSamePhoneAgainIsTaken() {
         E_login login = Robolectric.buildActivity(E_login.class).setup().get();
-        Registration registration = fill(login, "994509998877", "parol123");
+        Registration[] held = new Registration[1];
+        List<Runnable> tasks = heldBack(() -> held[0] = fill(login, "994509998877", "parol123"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        tasks.forEach(Runnable::run);
+        idle();
+        Registration registration = held[0];
         assertEquals("Qeydiyyat uğurla tamamlanmışdır .", ShadowToast.getTextOfLatestToast());
         assertTrue(registration.isFinishing());
         assertEquals("994509998877", text(login.getWindow().getDecorView(), R.id.txt_login_phone));
@@ -58,5 +67,13 @@ public class RegistrationTest extends AppTestBase {
         Registration registration = fill(login, "994509998866", "parol124");
         assertEquals("Şifrələr eyni deyil.", ShadowToast.getTextOfLatestToast());
         assertTrue(!registration.isFinishing());
+    }
+
+    @Test
+    public void aPhoneWithoutASimRegisters() {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setSimSerialNumber(null);
+        fill(Robolectric.buildActivity(E_login.class).setup().get(), "994509998855", "parol123");
+        assertEquals("Qeydiyyat uğurla tamamlanmışdır .", ShadowToast.getTextOfLatestToast());
     }
 }
