@@ -322,41 +322,7 @@ public class E_login extends Activity {
 						PASS_RECOVERY_NEW_PASS = yeni_sfire.getText().toString();
 						PASS_RECOVERY_NEW_PASS2 = yeni_sfirenin_tekrari.getText().toString();
 						if (PASS_RECOVERY_NEW_PASS.equals(PASS_RECOVERY_NEW_PASS2)) {
-							SoapObject request = new SoapObject(NAMESPACE, METHOD_USER_USER_PASSWORD_UPDATE);
-							request.addProperty("PASSWORD", PASS_RECOVERY_NEW_PASS);
-							request.addProperty("U_MOBILE_NO", PASS_RECOVERY_PHONE);
-							request.addProperty("U_IMEI_CODE", PASS_RECOVERY_IMEI);
-
-							/* SOAP Initialize */
-							SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-							envelope.dotNet = true;
-							envelope.setOutputSoapObject(request);
-
-							/* Making HttpTransport Connection */
-							HttpTransportSE androidHttpTransport = new HttpTransportSE(CONNECT_IP + "googlo/Users.asmx?WSDL");
-							androidHttpTransport.debug = true;
-							// 3 - Invoke the Web Service method.
-							try {
-								androidHttpTransport.call(SOAP_ACTION_USER_PASSWORD_UPDATE, envelope);
-								// 4 - Get the SoapResult from the envelope result.
-								SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-								if (response != null) {
-									StringBuffer result = new StringBuffer(response.toString());
-									if (result.toString().equals("1")) {
-										Toast.makeText(getBaseContext(), "Yeni şifrə uğurla təsdiqləndi.", Toast.LENGTH_SHORT)
-												.show();
-										dialog.dismiss();
-									} else {
-										Toast.makeText(getBaseContext(),
-												"Diqqət! Əməliyyat uğursuzdur, xahiş edirik yenidən cəhd edəsiniz.",
-												Toast.LENGTH_SHORT).show();
-									}
-								}
-							} catch (IOException e) {
-								e.printStackTrace();
-							} catch (XmlPullParserException e) {
-								e.printStackTrace();
-							}
+							new PasswordUpdate(dialog).execute(TODO);
 						} else {
 							Toast.makeText(getBaseContext(), "Şifrələr eyni deyil.", Toast.LENGTH_SHORT).show();
 						}
@@ -441,6 +407,62 @@ public class E_login extends Activity {
 
 	};
 
+	private class PasswordUpdate extends AsyncTask<String, String, String> {
+		AlertDialog dialog;
+
+		PasswordUpdate(AlertDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected String doInBackground(String... args) {
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_USER_USER_PASSWORD_UPDATE);
+			request.addProperty("PASSWORD", PASS_RECOVERY_NEW_PASS);
+			request.addProperty("U_MOBILE_NO", PASS_RECOVERY_PHONE);
+			request.addProperty("U_IMEI_CODE", PASS_RECOVERY_IMEI);
+
+			/* SOAP Initialize */
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.setOutputSoapObject(request);
+
+			/* Making HttpTransport Connection */
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(CONNECT_IP + "googlo/Users.asmx?WSDL");
+			androidHttpTransport.debug = true;
+			// 3 - Invoke the Web Service method.
+			try {
+				androidHttpTransport.call(SOAP_ACTION_USER_PASSWORD_UPDATE, envelope);
+				// 4 - Get the SoapResult from the envelope result.
+				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+				if (response != null) {
+					return response.toString();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+				return "";
+			} catch (XmlPullParserException e) {
+				e.printStackTrace();
+				return "";
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			if (result != null) {
+				if (result.equals("1")) {
+					Toast.makeText(getBaseContext(), "Yeni şifrə uğurla təsdiqləndi.", Toast.LENGTH_SHORT)
+							.show();
+					dialog.dismiss();
+				} else {
+					Toast.makeText(getBaseContext(),
+							"Diqqət! Əməliyyat uğursuzdur, xahiş edirik yenidən cəhd edəsiniz.",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	};
+
 	public String GetCountryZipCode() {
 		String CountryID = "";
 		String CountryZipCode = "";
@@ -465,6 +487,12 @@ public class E_login extends Activity {
 		case REQUEST_INTERNET:
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
 				finish();
+			else
+				try {
+					TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+					PASS_RECOVERY_IMEI = tMgr.getDeviceId();
+				} catch (Exception e) {
+				}
 			break;
 		}
 	}

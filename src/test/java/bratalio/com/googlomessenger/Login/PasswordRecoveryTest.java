@@ -2,9 +2,12 @@ package bratalio.com.googlomessenger.Login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +39,10 @@ public class PasswordRecoveryTest extends AppTestBase {
         assertEquals(View.GONE, newPassword.findViewById(R.id.phone_no).getVisibility());
         type(newPassword.findViewById(R.id.yeni_sfire).getRootView(), R.id.yeni_sfire, "yenisifre");
         type(newPassword.findViewById(R.id.yeni_sfire).getRootView(), R.id.yeni_sfirenin_tekrari, "yenisifre");
-        newPassword.findViewById(R.id.btn_edit_pass).performClick();
+        List<Runnable> update = heldBack(() -> newPassword.findViewById(R.id.btn_edit_pass).performClick());
+        assertTrue(newPassword.isShowing());
+        update.forEach(Runnable::run);
+        idle();
         assertEquals("Yeni şifrə uğurla təsdiqləndi.", ShadowToast.getTextOfLatestToast());
         assertFalse(newPassword.isShowing());
 
