@@ -11,12 +11,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import bratalio.com.googlomessenger.JsonParser;
@@ -91,6 +93,9 @@ public class E_MainPage_SualCavab extends Fragment {
                     new int[] {R.id.txt_sc_user_name,R.id.txt_sc_sual,R.id.txt_sc_date,R.id.txt_sc_view_count});
               lst.setAdapter(ADA);
 
+            }catch (JSONException ex)
+            {
+                Toast.makeText(lst.getContext(), r, Toast.LENGTH_SHORT).show();
             }catch (Exception ex)
             {
 
