@@ -762,10 +762,10 @@ public class E_MainPage_Endirimler extends Fragment {
             //sifari bazadan melumat çekdib ekrana yaz  hissə
             pbbar.setVisibility(View.GONE);
             try {
-                // rowItems is replaced before parsing. If parsing throws, the field holds only the
-                // rows read so far, while the ListView keeps its previous adapter. The click
-                // handlers in getView index this field.
-                rowItems = new ArrayList<RowItem>();
+                // The rows are read into a new list, and rowItems takes it only with the new
+                // adapter. If parsing throws, the ListView keeps its previous adapter and rowItems
+                // its rows, which the click handlers in getView index.
+                List<RowItem> items = new ArrayList<RowItem>();
                 JSONArray jarray = new JSONArray(r);
 
                 for (int i = 0; i < jarray.length(); i++) {
@@ -785,9 +785,10 @@ public class E_MainPage_Endirimler extends Fragment {
                     String COMMENT_USER_ID= jobj.getString("COMMENTS_USER_ID");
 
                      RowItem item = new RowItem(ID, FIRM_ID, FIRM_NAME, INFO, ADDRESS, END_DATE, DISCOUNT, URLL,COMMENT_USER_ID);
-                    rowItems.add(item);
+                    items.add(item);
                 }
 
+                rowItems = items;
                 CustomListAdapter adapter = new CustomListAdapter(getActivity(),
                         R.layout.activity_main_page_endirimler_list, rowItems);
                 lst.setAdapter(adapter);

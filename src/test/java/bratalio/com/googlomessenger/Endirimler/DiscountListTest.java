@@ -74,5 +74,13 @@ public class DiscountListTest extends AppTestBase {
         chooseCategory(root, 10);
         assertEquals(asList(12, 11), discountIds(root));
         assertEquals(asList("Avto həftəsi"), headers(root));
+
+        // A reload that fails keeps the rows the list shows.
+        View discount11 = row(root, 1);
+        serverDown();
+        root.findViewById(R.id.txt_20).performClick();
+        idle();
+        discount11.findViewById(R.id.txt_new_comment).performClick();
+        assertEquals(11, EndirimComments.DISCOUNT_ID);
     }
 }
