@@ -67,7 +67,7 @@ public class EndirimComments extends Activity
     public static String MY_COMMENT;
     /**
      * Mode of the send button: 0 posts a new comment, 1 replaces the text of COMMENT_ID. Set to 1
-     * by the edit menu item and back to 0 only after a successful update.
+     * by the edit menu item, and back to 0 by the delete menu item or after a successful send.
      */
     int COMMENT_UPDATE_ADD = 0;
     /**
@@ -99,8 +99,8 @@ public class EndirimComments extends Activity
 
         setContentView(R.layout.endirim_comments);
 
-        // ADD_COMMENT, UPDATE_COMMENT and DELETE_COMMENT call the service directly on the UI
-        // thread. This policy keeps StrictMode from rejecting that network access.
+        // Lifts StrictMode's checks for the UI thread. ADD_COMMENT, UPDATE_COMMENT and
+        // DELETE_COMMENT hand their service call to SendComment, which runs it off that thread.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -188,9 +188,9 @@ public class EndirimComments extends Activity
     }
 
     /**
-     * Posts the editor text as a new comment on DISCOUNT_ID for E_login.USER_ID, running on the
-     * calling thread. A reply of "1" clears the editor and reloads the list. Any other reply
-     * leaves the text in place. IO and parse errors are only printed.
+     * Posts the editor text as a new comment on DISCOUNT_ID for E_login.USER_ID; SendComment makes
+     * the call off the UI thread. A reply of "1" clears the editor and reloads the list. Any other
+     * reply leaves the text in place. IO and parse errors are only printed.
      */
     private void ADD_COMMENT()
     {
@@ -216,30 +216,7 @@ public class EndirimComments extends Activity
         // Keeps request and response dumps on the transport object.
         androidHttpTransport.debug = true;
 
-        try {
-            // Invoke web service
-            androidHttpTransport.call(SOAP_ACTION_ADD_COMMENT_DISCOUNT, envelope);
-            // Get the response
-            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            StringBuffer chkLogin = new StringBuffer(response.toString());
-
-            if(response != null)
-            {
-                // The service reports success as the text "1".
-                if(chkLogin.toString().equals("1"))
-                {
-                    edit_my_comment.setText("");
-                    LoadCommetns cmnt_load = new LoadCommetns();
-                    cmnt_load.execute("");
-                }
-
-            }
-
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-        }
+        new SendComment(androidHttpTransport, envelope).execute(SOAP_ACTION_ADD_COMMENT_DISCOUNT);
     }
     /**
      * Replaces the text of COMMENT_ID. The mode goes back to add only when the reply is "1", so
@@ -260,27 +237,7 @@ public class EndirimComments extends Activity
         // Create HTTP call object
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         androidHttpTransport.debug = true;
-        try {
-            // Invoke web service
-            androidHttpTransport.call(SOAP_ACTION_ENDIRIM_COMMENT_USERS_UPDATE, envelope);
-            // Get the response
-            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            StringBuffer chkLogin = new StringBuffer(response.toString());
-            if(response != null)
-            {
-                if(chkLogin.toString().equals("1"))
-                {
-                    edit_my_comment.setText("");
-                    LoadCommetns cmnt_load = new LoadCommetns();
-                    cmnt_load.execute("");
-                    COMMENT_UPDATE_ADD = 0;
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-        }
+        new SendComment(androidHttpTransport, envelope).execute(SOAP_ACTION_ENDIRIM_COMMENT_USERS_UPDATE);
     }
     /**
      * Deletes COMMENT_ID for E_login.USER_ID. On "1" it clears the editor and reloads the list.
@@ -299,27 +256,53 @@ public class EndirimComments extends Activity
         // Create HTTP call object
         HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
         androidHttpTransport.debug = true;
-        try {
-            // Invoke web service
-            androidHttpTransport.call(SOAP_ACTION_DELETE_COMMENT, envelope);
-            // Get the response
-            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            StringBuffer chkLogin = new StringBuffer(response.toString());
-            if(response != null)
-            {
-                if(chkLogin.toString().equals("1"))
-                {
-                    edit_my_comment.setText("");
-                    LoadCommetns cmnt_load = new LoadCommetns();
-                    cmnt_load.execute("");
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-        }
+        new SendComment(androidHttpTransport, envelope).execute(SOAP_ACTION_DELETE_COMMENT);
 
+    }
+    /**
+     * Makes one comment call, prepared by ADD_COMMENT, UPDATE_COMMENT or DELETE_COMMENT, off the
+     * UI thread; execute takes its SOAP action. On the reply "1" it clears the editor, sets the
+     * send button back to posting and reloads the list.
+     */
+    private class SendComment extends AsyncTask<String, String, String> {
+        HttpTransportSE androidHttpTransport;
+        SoapSerializationEnvelope envelope;
+
+        SendComment(HttpTransportSE androidHttpTransport, SoapSerializationEnvelope envelope)
+        {
+            this.androidHttpTransport = androidHttpTransport;
+            this.envelope = envelope;
+        }
+        @Override
+        protected String doInBackground(String... params)
+        {
+            try {
+                // Invoke web service
+                androidHttpTransport.call(params[0], envelope);
+                // Get the response; an empty answer gives null.
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                if(response != null)
+                {
+                    return response.toString();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (XmlPullParserException e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+        @Override
+        protected void onPostExecute(String r) {
+            // The service reports success as the text "1".
+            if("1".equals(r))
+            {
+                edit_my_comment.setText("");
+                LoadCommetns cmnt_load = new LoadCommetns();
+                cmnt_load.execute("");
+                COMMENT_UPDATE_ADD = 0;
+            }
+        }
     }
     /**
      * Count and row data come from the activity's rowItems field.
@@ -448,6 +431,9 @@ public class EndirimComments extends Activity
                                 switch (item) {
                                     case 0:
                                         COMMENT_ID = rowItems.get(position).getID();
+                                        // The send button goes back to posting, as the comment
+                                        // an edit would replace may be this one.
+                                        COMMENT_UPDATE_ADD = 0;
                                         // Deletes at once, with no confirmation step.
                                         DELETE_COMMENT();
                                         break;
@@ -508,7 +494,9 @@ public class EndirimComments extends Activity
         @Override
         protected void onPostExecute(String r) {
             try {
-                rowItems = new ArrayList<RowItemComments>();
+                // rowItems, which the shown adapter counts and reads, takes the new rows only with
+                // the new adapter, so a failed reload leaves the list as it was.
+                List<RowItemComments> items = new ArrayList<RowItemComments>();
                 JSONArray jarray = new JSONArray(r);
                 for (int i = 0; i < jarray.length(); i++)
                 {
@@ -520,8 +508,9 @@ public class EndirimComments extends Activity
                     String USER_NAME = jobj.getString("U_NAME");
                     String INSERTED_DATE = jobj.getString("INSERTED_DATE");
                     RowItemComments item = new RowItemComments(ID, USER_ID, USER_NAME, USER_COMMENT, INSERTED_DATE);
-                    rowItems.add(item);
+                    items.add(item);
                 }
+                rowItems = items;
                 CustomListAdapter adapter = new CustomListAdapter(EndirimComments.this, R.layout.endirim_comment_items, rowItems);
                 lst_comment.setAdapter(adapter);
 

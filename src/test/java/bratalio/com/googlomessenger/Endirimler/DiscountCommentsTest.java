@@ -36,6 +36,26 @@ public class DiscountCommentsTest extends AppTestBase {
         return texts;
     }
 
+    @Test
+    public void aCommentIsSentInTheBackgroundAndAFailedReloadKeepsTheList() {
+        E_MainPage main = signIn(PHONE, PASSWORD);
+        row(discounts(main), 2).findViewById(R.id.txt_new_comment).performClick();
+        EndirimComments screen = next(main);
+        View root = screen.getWindow().getDecorView();
+        type(screen, R.id.edit_my_comment, "38 ölçü var?");
+        List<Runnable> sent = heldBack(() -> screen.findViewById(R.id.img_send_comment).performClick());
+        assertEquals("38 ölçü var?", text(root, R.id.edit_my_comment));
+
+        sent.forEach(Runnable::run);
+        serverDown(); // the reload after the send fails
+        idle();
+        assertEquals("", text(root, R.id.edit_my_comment));
+        tapName(screen, 0);
+        assertEquals(Guest_User_Profile.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, Guest_User_Profile.GUEST_USER_ID);
+    }
+
     /** Taps the name on comment i. */
     private static void tapName(EndirimComments screen, int i) {
         ListView list = screen.findViewById(R.id.lst_comment);
