@@ -18,8 +18,8 @@ import bratalio.com.googlomessenger.R;
  */
 public class Firms_Profile_Page_Fragments extends Fragment {
 
-    public static ViewPager viewPager;
-    public static TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
     public static int int_items = 3;
 
     @Nullable

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -144,7 +145,7 @@ public class FirmProfileTest extends AppTestBase {
 
     /** The titles of the markers that the map tab draws. */
     private static String markers(FirmsProfilePage page) {
-        Firms_Profile_Page_Fragments.tabLayout.getTabAt(2).select();
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(2).select();
         idle();
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888));
         page.findViewById(R.id.mapView).draw(canvas);

@@ -19,10 +19,10 @@ import bratalio.com.googlomessenger.R;
 public class Sales_Fragments extends Fragment {
 
     /**
-     * Static, so each new view overwrites these for every instance.
+     * This instance's current view; each new view replaces them.
      */
-    public static ViewPager viewPager;
-    public static TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
     /**
      * Must equal the number of cases in getItem and getPageTitle, which cover positions 0 to 3.
      */
