@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -92,12 +93,40 @@ public class Add_New_Sale extends AppCompatActivity {
         envelope.setOutputSoapObject(request);
         HttpTransportSE transport = new HttpTransportSE(URL);
         transport.debug = true;
-        try {
-            transport.call(SOAP_ACTION_ADD_NEW_SALE, envelope);
-            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+        new SaleTask(transport, envelope).execute(SOAP_ACTION_ADD_NEW_SALE);
+    }
+
+    /**
+     * Makes the call NEW_SALE prepared off the UI thread: "1" when the service answers "1", "0" for
+     * another answer, null when the call fails. The answer is shown on the UI thread.
+     */
+    class SaleTask extends AsyncTask<String, Void, String> {
+        HttpTransportSE transport;
+        SoapSerializationEnvelope envelope;
+
+        SaleTask(HttpTransportSE transport, SoapSerializationEnvelope envelope) {
+            this.transport = transport;
+            this.envelope = envelope;
+        }
+
+        @Override
+        protected String doInBackground(String... action) {
+            try {
+                transport.call(action[0], envelope);
+                SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
+                return response != null && response.toString().equals("1") ? "1" : "0";
+            } catch (IOException e) {
+                return null;
+            } catch (XmlPullParserException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
             progressDialog.dismiss();
-            if (response != null && response.toString().equals("1")) {
-                new AlertDialog.Builder(this).setCancelable(false)
+            if ("1".equals(result)) {
+                new AlertDialog.Builder(Add_New_Sale.this).setCancelable(false)
                         .setTitle("Göndərildi.")
                         .setMessage("Endirim əlavə edildi.")
                         .setIcon(R.drawable.ic_sentiment_satisfied_black_24dp)
@@ -108,15 +137,11 @@ public class Add_New_Sale extends AppCompatActivity {
                                 finish();
                             }
                         }).show();
+            } else if ("0".equals(result)) {
+                Toast.makeText(Add_New_Sale.this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Add_New_Sale.this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
             }
-        } catch (IOException e) {
-            progressDialog.dismiss();
-            Toast.makeText(this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
-        } catch (XmlPullParserException e) {
-            progressDialog.dismiss();
-            Toast.makeText(this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
         }
     }
 

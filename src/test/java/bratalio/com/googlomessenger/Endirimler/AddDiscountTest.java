@@ -13,9 +13,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -59,7 +62,10 @@ public class AddDiscountTest extends AppTestBase {
         idle();
         assertEquals("31.12.2026", text(sale.getWindow().getDecorView(), R.id.add_new_sale_end_date));
 
-        shadowOf(sale).clickMenuItem(R.id.add_new_cv_ok);
+        List<Runnable> sent = heldBack(() -> shadowOf(sale).clickMenuItem(R.id.add_new_cv_ok));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog); // sending, not sent yet
+        sent.forEach(Runnable::run);
+        idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(sale.isFinishing());
