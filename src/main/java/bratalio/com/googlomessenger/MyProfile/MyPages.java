@@ -82,9 +82,8 @@ public class MyPages extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_pages);
 
-        // Every network call in this activity blocks the calling thread; the SOAP call in
-        // ADD_NEW_PAGE runs on the UI thread. Without permitAll, Android would throw
-        // NetworkOnMainThreadException there.
+        // The network calls in this activity run in AsyncTasks; permitAll lifts StrictMode's
+        // checks on the UI thread all the same.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -127,7 +126,7 @@ public class MyPages extends AppCompatActivity {
                 AlertDialog alertDialogObject = dialogBuilder.create();
 
                 alertDialogObject.show();
-                return false;
+                return true;
             }
         });
 
@@ -458,20 +457,27 @@ public class MyPages extends AppCompatActivity {
                 // This call goes to Navigator.asmx, not to the Users.asmx address held in URL.
                 HttpTransportSE androidHttpTransport1 = new HttpTransportSE(E_MainPage.CONNECT_IP + "googlo/Navigator.asmx?WSDL");
                 androidHttpTransport1.debug = true;
-                try {
-                    androidHttpTransport1.call(SOAP_ACTION_ADD_FIRMS, envelope1);
-                    SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
-
-                    if (response != null) {
-                        dialog.dismiss();
+                new AsyncTask<String, String, SoapPrimitive>() {
+                    @Override
+                    protected SoapPrimitive doInBackground(String... params) {
+                        try {
+                            androidHttpTransport1.call(SOAP_ACTION_ADD_FIRMS, envelope1);
+                            return (SoapPrimitive) envelope1.getResponse();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        } catch (XmlPullParserException e) {
+                            e.printStackTrace();
+                        }
+                        return null;
                     }
 
-
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (XmlPullParserException e) {
-                    e.printStackTrace();
-                }
+                    @Override
+                    protected void onPostExecute(SoapPrimitive response) {
+                        if (response != null) {
+                            dialog.dismiss();
+                        }
+                    }
+                }.execute("");
             }
         });
 
@@ -617,11 +623,11 @@ public class MyPages extends AppCompatActivity {
 
             try {
 
-                rowItems = new ArrayList<RowItems_MyPages>();
+                List<RowItems_MyPages> items = new ArrayList<RowItems_MyPages>();
 
                 // A non-JSON reply, including the connection-error text set in doInBackground,
                 // makes this constructor throw. The empty catch then leaves the previous adapter
-                // in place while rowItems is already replaced.
+                // and rowItems in place.
                 JSONArray jarray = new JSONArray(r);
 
                 for (int i = 0; i < jarray.length(); i++) {
@@ -638,10 +644,10 @@ public class MyPages extends AppCompatActivity {
 
                     RowItems_MyPages item = new RowItems_MyPages(REC_ID, USER_ID, FIRM_CATEGORY_ID, FIRM_NAME, FIRM_CATEGORY);
 
-                    rowItems.add(item);
+                    items.add(item);
                 }
 
-
+                rowItems = items;
                 adapter = new CustomListAdapter(MyPages.this,
                         R.layout.my_pages_item, rowItems);
 

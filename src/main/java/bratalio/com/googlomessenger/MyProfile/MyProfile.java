@@ -245,8 +245,8 @@ public class MyProfile extends Activity {
 		Picasso.with(this).load(E_MainPage.CONNECT_IP+"googlo_images/enable_user_profile_images/"+E_login.USER_ID+".jpg").placeholder(R.mipmap.no_image_userr).error(R.mipmap.no_image_userr).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE).into(img_u_profile_new_share);
 	}
 
-	// Deletes the selected shared post and reloads the list on success
-	private void deleteShared () { 
+	// Deletes the selected shared post; returns the server's answer ("1" on success)
+	private String deleteShared () { 
 
 		SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_DELETE_MY_SHARED);
 
@@ -270,9 +270,7 @@ public class MyProfile extends Activity {
 
 				String resultText=result.toString();
 
-				if (resultText.equals("1")){
-					new LoadMyShareds().execute("");
-				}
+				return resultText;
 			}
 			else{}
 
@@ -281,7 +279,23 @@ public class MyProfile extends Activity {
 		} catch (XmlPullParserException e1) {
 			e1.printStackTrace();
 		}
+		return null;
+	}
 
+	// Runs deleteShared in the background and reloads the list on success
+	private class DeleteShared extends AsyncTask<String, String, String>{
+
+		@Override
+		protected String doInBackground(String... params) {
+			return deleteShared();
+		}
+
+		@Override
+		protected void onPostExecute(String r) {
+			if ("1".equals(r)){
+				new LoadMyShareds().execute("");
+			}
+		}
 	}
 
 	private class LoadProfileDetails extends AsyncTask<String, String, String>{
@@ -462,7 +476,7 @@ public class MyProfile extends Activity {
 
 							case 0:{
 								position_ID = rowItem.getREC_ID();
-								deleteShared();
+								new DeleteShared().execute("");
 								break;
 							} 
 							}
@@ -605,7 +619,10 @@ public class MyProfile extends Activity {
 
 					selectedImageUri = data.getData();
 					Bundle extras = data.getExtras();
-					bitmap = (Bitmap) extras.get("data");
+					bitmap = extras != null ? (Bitmap) extras.get("data") : null;
+					if (bitmap == null){
+						bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri));
+					}
 
 					if (SelectedImage ==1){
 						SendImageUrl = E_MainPage.CONNECT_IP+"googlo_images/enable_user_profile_images/"+"upload_image.php";
@@ -740,11 +757,16 @@ public class MyProfile extends Activity {
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity(); 
-				entity.getContent();
+				entity.getContent().close();
+				httpclient.getConnectionManager().shutdown();
 				Log.v("log_tag","In the try Loop");
+				if (response.getStatusLine().getStatusCode() >= 400){
+					return "Error";
+				}
 			}catch(Exception e)
 			{
 				Log.v("log_tag","Error in http connection "+e.toString());
+				return "Error";
 			} 
 			return "Success";
 		}
@@ -755,6 +777,9 @@ public class MyProfile extends Activity {
 		protected void onPostExecute(String sResponse) {
 			progress2.setVisibility(View.INVISIBLE);
 			progress3.setVisibility(View.INVISIBLE);
+			if (!sResponse.equals("Success")){
+				Toast.makeText(MyProfile.this, "Şəkil qəbul edilmədi", Toast.LENGTH_SHORT).show();
+			}
 		} 
 	}
 }

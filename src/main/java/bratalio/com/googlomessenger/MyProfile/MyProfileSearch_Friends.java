@@ -212,7 +212,7 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
         protected void onPostExecute(String r) {
             try {
 
-                rowItems = new ArrayList<RowItems_MyFriends>();
+                List<RowItems_MyFriends> items = new ArrayList<RowItems_MyFriends>();
                 JSONArray jarray = new JSONArray(r);
                 int USER_FRIEND_ID;
                 String FRIEND_NAME;
@@ -224,8 +224,9 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
                     FRIEND_NAME = jobj.getString("NAME");
                     FRIEND_STATUS = jobj.getString("U_STATUS");
                     RowItems_MyFriends newItem = new RowItems_MyFriends(USER_FRIEND_ID, FRIEND_NAME, FRIEND_STATUS);
-                    rowItems.add(newItem);
+                    items.add(newItem);
                 }
+                rowItems = items;
                 adapter = new CustomListAdapter(MyProfileSearch_Friends.this, R.layout.my_profile_search_friends_item, rowItems);
                 lst_friends.setAdapter(adapter);
             }
@@ -274,7 +275,7 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
                         RowItems_MyFriends newItem = new RowItems_MyFriends(USER_FRIEND_ID, FRIEND_NAME, FRIEND_STATUS);
                         rowItems.add(newItem);
                     }
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 adapter = new CustomListAdapter(MyProfileSearch_Friends.this, R.layout.my_profile_search_friends_item, rowItems);
                 lst_friends.setAdapter(adapter);
 

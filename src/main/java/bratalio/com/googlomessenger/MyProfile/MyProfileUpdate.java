@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
@@ -71,9 +72,6 @@ public class MyProfileUpdate extends AppCompatActivity {
          SEX=(TextView)findViewById(R.id.txt_u_sex);
          EMAIL=(EditText)findViewById(R.id.txt_u_email);
          MOBILE=(EditText)findViewById(R.id.txt_u_mobile);
-        if(MOBILE.getText().toString().isEmpty()) {
-            GetCountryZipCode();
-        }
         User_db_repo user_db_repo=new User_db_repo(this);
         User_DB user_db=new User_DB();
         user_db=user_db_repo.getUserDetails();
@@ -90,6 +88,9 @@ public class MyProfileUpdate extends AppCompatActivity {
         EDIT_SEX=user_db.u_sex;
         EMAIL.setText(user_db.u_email.toString());
         MOBILE.setText(user_db.u_mobilno.toString());
+        if(MOBILE.getText().toString().isEmpty()) {
+            GetCountryZipCode();
+        }
         SEX.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +140,7 @@ public class MyProfileUpdate extends AppCompatActivity {
         }
         return CountryZipCode;
     }
-    private void UpdateMyProfile() {
+    private SoapPrimitive UpdateMyProfile() {
         SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_USER_PROFIL_UPDATE);
         request1.addProperty("REC_ID", E_login.USER_ID);
         request1.addProperty("U_NAME", EDIT_UNAME);
@@ -155,25 +156,33 @@ public class MyProfileUpdate extends AppCompatActivity {
         androidHttpTransport1.debug=true;
         try {
             androidHttpTransport1.call(SOAP_ACTION_USER_PROFIL_UPDATE, envelope1);
-            SoapPrimitive response = (SoapPrimitive)envelope1.getResponse();
-            StringBuffer result=new StringBuffer(String.valueOf(response));
-            if(!(response==null)) {
-                if(result.toString().equals("1")) {
-                    Toast.makeText(this.getBaseContext(), "Məlumatlarınız dəyişdirildi.", Toast.LENGTH_SHORT).show();
-                    Toast.makeText(getBaseContext(), "Məlumatlarınız dəyişdirildi.", Toast.LENGTH_SHORT).show();
-                    Intent intent=new Intent();
-                    setResult(RESULT_OK, intent);
-                    finish();
-                }
-            }
-            else{
-                Toast.makeText(this.getBaseContext(), "Diqqət! Göndərmə zamanı xəta yarandı, xahiş edirik yenidən cəhd edəsiniz.", Toast.LENGTH_SHORT).show();
-                Toast.makeText(this.getBaseContext(), "Diqqət! Göndərmə zamanı xəta yarandı, xahiş edirik yenidən cəhd edəsiniz.", Toast.LENGTH_SHORT).show();
-            }
+            return (SoapPrimitive)envelope1.getResponse();
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (XmlPullParserException e1) {
             e1.printStackTrace();
+        }
+        return null;
+    }
+    private class UpdateProfile extends AsyncTask<String, String, SoapPrimitive> {
+        @Override
+        protected SoapPrimitive doInBackground(String... params) {
+            return UpdateMyProfile();
+        }
+        @Override
+        protected void onPostExecute(SoapPrimitive response) {
+            StringBuffer result=new StringBuffer(String.valueOf(response));
+            if(!(response==null) && result.toString().equals("1")) {
+                Toast.makeText(MyProfileUpdate.this.getBaseContext(), "Məlumatlarınız dəyişdirildi.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getBaseContext(), "Məlumatlarınız dəyişdirildi.", Toast.LENGTH_SHORT).show();
+                Intent intent=new Intent();
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+            else{
+                Toast.makeText(MyProfileUpdate.this.getBaseContext(), "Diqqət! Göndərmə zamanı xəta yarandı, xahiş edirik yenidən cəhd edəsiniz.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(MyProfileUpdate.this.getBaseContext(), "Diqqət! Göndərmə zamanı xəta yarandı, xahiş edirik yenidən cəhd edəsiniz.", Toast.LENGTH_SHORT).show();
+            }
         }
     }
     Menu menu;
@@ -209,7 +218,7 @@ public class MyProfileUpdate extends AppCompatActivity {
                     else if(MOBILE.getText().toString().trim().length()<8){
                         MOBILE.setError("Mobil nömrənizi doğru yazın.");
                     }
-                    else{ UpdateMyProfile();}
+                    else{ new UpdateProfile().execute("");}
                     break;
             }
 

@@ -9,19 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import bratalio.com.googlomessenger.AppTestBase;
+import bratalio.com.googlomessenger.JsonParser;
 import bratalio.com.googlomessenger.MainPage.E_MainPage;
 import bratalio.com.googlomessenger.R;
 import bratalio.com.googlomessenger.User_DB.User_db_repo;
@@ -70,7 +75,10 @@ public class MyProfileTest extends AppTestBase {
 
         HeaderViewListAdapter shares = (HeaderViewListAdapter) profile.lst.getAdapter();
         shares.getWrappedAdapter().getView(0, null, profile.lst).findViewById(R.id.img_i_love_button).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Bu paylaşımı sil"
+        List<Runnable> held = heldBack(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)); // "Bu paylaşımı sil"
+        String mine = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USERS_SHAREDS?U_REC_ID=1";
+        assertTrue(new JsonParser().getJSON(mine).contains("Yeni layihəmə")); // the call waits for the background
+        held.forEach(Runnable::run);
         idle();
         assertEquals("Bu gün Bulvarda gəzdik", rows(profile.lst, R.id.txt_shop_info));
 
@@ -79,6 +87,21 @@ public class MyProfileTest extends AppTestBase {
         profile.findViewById(R.id.img_select_prof_image).performClick();
         pickPicture(profile);
         assertEquals(200, status(picture));
+
+        // a gallery that hands back only the picture's address
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        shadowOf(profile.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
+        profile.findViewById(R.id.img_select_back_image).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertEquals(200, status(E_MainPage.CONNECT_IP + "googlo_images/enable_user_background_profile_images/1.jpg"));
+
+        serverDown(); // a failed upload says so
+        profile.findViewById(R.id.img_select_prof_image).performClick();
+        pickPicture(profile);
+        assertEquals("Şəkil qəbul edilmədi", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -98,7 +121,10 @@ public class MyProfileTest extends AppTestBase {
 
         name.setText("Elnur");
         type(update, R.id.txt_u_status, "Yeni status");
-        shadowOf(update).clickMenuItem(R.id.update);
+        List<Runnable> held = heldBack(() -> shadowOf(update).clickMenuItem(R.id.update));
+        assertFalse(update.isFinishing()); // the call waits for the background
+        held.forEach(Runnable::run);
+        idle();
         returnResult(profile, update);
         assertEquals("Elnur Məmmədov", text(profile.getWindow().getDecorView(), R.id.txt_username));
         assertEquals("Yeni status", text(profile.getWindow().getDecorView(), R.id.txt_user_status));
@@ -148,5 +174,17 @@ public class MyProfileTest extends AppTestBase {
         ShadowToast.reset();
         guest.findViewById(R.id.img_send_message).performClick();
         assertEquals("Hazırlanma ərəfəsindədir.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchBeforeTheFriendsHaveComeShowsWhatItFound() {
+        MyProfile profile = myProfile();
+        profile.findViewById(R.id.img_m_prof_friends).performClick();
+        MyProfileSearch_Friends[] friends = new MyProfileSearch_Friends[1];
+        heldBack(() -> friends[0] = next(profile)); // the friends list has not come yet
+        shadowOf(friends[0]).clickMenuItem(R.id.action_search_friends);
+        friends[0].searchView.setQuery("rəşad hüseynov", true);
+        idle();
+        assertEquals("Rəşad Hüseynov", rows(friends[0].lst_friends, R.id.txt_friend_name));
     }
 }
