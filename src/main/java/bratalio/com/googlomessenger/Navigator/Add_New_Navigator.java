@@ -76,8 +76,8 @@ public class Add_New_Navigator extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add__new__navigator);
 
-        // The SOAP call in LoadKSoap.onPostExecute runs on the UI thread. Without permitAll,
-        // StrictMode would reject that network access.
+        // permitAll lets network access on the UI thread pass StrictMode; the SOAP call itself
+        // runs in LoadKSoap.doInBackground.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         jsonparser = new JsonParser();
@@ -189,45 +189,27 @@ public class Add_New_Navigator extends AppCompatActivity {
 
 
     /**
-     * The work happens in two phases. doInBackground fetches a JSON list only as a reachability
-     * probe, and the SOAP submit then runs in onPostExecute.
+     * The work happens in two phases, both in doInBackground. It fetches a JSON list only as a
+     * reachability probe, and the SOAP submit follows; onPostExecute only shows the outcome.
      */
     protected class LoadKSoap extends AsyncTask<String, String, String> {
         String resultedData = null;
+        SoapPrimitive response = null;
 
         protected String doInBackground(String... params) {
 
             try {
-                // Only the prefix of this reply is checked later. If an exception is thrown,
-                // resultedData stays null and onPostExecute only dismisses the spinner.
+                // Only the prefix of this reply is checked below. If an exception is thrown,
+                // resultedData stays null, nothing is sent and onPostExecute shows the error.
                 String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE=1";
                 resultedData = jsonparser.getJSON(h);
 
             } catch (Exception e) {
             }
-            return resultedData;
-        }
-
-        protected void onPreExecute() {
-
-            progressDialog = new ProgressDialog(Add_New_Navigator.this);
-            progressDialog.setMessage("Göndərilir...");
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog.setCancelable(false);
-            progressDialog.show();
-            // The input values are captured here on the UI thread, before the background step
-            // runs.
-            FIRM_NAME = txt_new_nav_name.getText().toString();
-            TELEFON = txt_new_nav_phone.getText().toString();
-            ADDRESS = txt_new_nav_address.getText().toString();
-        }
-
-        protected void onPostExecute(String r) {
             // The SOAP request is only sent when the server answered the JSON probe
             if (resultedData != null && resultedData.startsWith("[{")) {
 
                 SoapObject request;
-                final SoapPrimitive response;
                 request = new SoapObject(NAMESPACE, METHOD_NAME_ADD_NAVIGATION);
                 // Property names are sent exactly as spelled, including FIRM_LOKAT_X and
                 // FIRM_LOCAT_Y, because the service binds its parameters by these names.
@@ -250,42 +232,58 @@ public class Add_New_Navigator extends AppCompatActivity {
                 try {
                     androidHttpTransport.call(SOAP_ACTION_ADD_NAVIGATION, envelope);
                     response = (SoapPrimitive) envelope.getResponse();
-                    StringBuffer result = new StringBuffer(String.valueOf(response));
-
-                    if (response != null) {
-                        // Success is the literal reply "1". Only then does the OK button reset the
-                        // shared fields and close the screen.
-                        if (result.toString().equals("1")) {
-
-                            progressDialog.dismiss();
-                            new AlertDialog.Builder(Add_New_Navigator.this)
-                                    .setTitle("Təşəkkür edirik.")
-                                    .setIcon(R.drawable.ic_sentiment_satisfied_black_24dp)
-                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            new_nav = 0;
-                                            unvan_address = "0";
-                                            Add_New_Navigator.this.finish();
-                                        }
-                                    }).show();
-                        }
-                    } else {
-                        // A null response keeps the user on this screen with the fields intact, so
-                        // the submit can be retried.
-                        progressDialog.dismiss();
-                        new AlertDialog.Builder(Add_New_Navigator.this)
-                                .setTitle("Diqqət !")
-                                .setMessage("Xəta başverdi, xahiş edirik yenidən cəhd edin !")
-                                .setIcon(R.drawable.ic_sentiment_dissatisfied_black_24dp)
-                                .show();
-                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
                 }
-            }else progressDialog.dismiss();
+            }
+            return resultedData;
+        }
+
+        protected void onPreExecute() {
+
+            progressDialog = new ProgressDialog(Add_New_Navigator.this);
+            progressDialog.setMessage("Göndərilir...");
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // The input values are captured here on the UI thread, before the background step
+            // runs.
+            FIRM_NAME = txt_new_nav_name.getText().toString();
+            TELEFON = txt_new_nav_phone.getText().toString();
+            ADDRESS = txt_new_nav_address.getText().toString();
+        }
+
+        protected void onPostExecute(String r) {
+            StringBuffer result = new StringBuffer(String.valueOf(response));
+
+            if (response != null && result.toString().equals("1")) {
+                // Success is the literal reply "1". Only then does the OK button reset the
+                // shared fields and close the screen.
+                progressDialog.dismiss();
+                new AlertDialog.Builder(Add_New_Navigator.this)
+                        .setTitle("Təşəkkür edirik.")
+                        .setIcon(R.drawable.ic_sentiment_satisfied_black_24dp)
+                        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                new_nav = 0;
+                                unvan_address = "0";
+                                Add_New_Navigator.this.finish();
+                            }
+                        }).show();
+            } else {
+                // No probe answer, no reply, an error or any reply other than "1" keeps
+                // the user on this screen with the fields intact, so the submit can be
+                // retried.
+                progressDialog.dismiss();
+                new AlertDialog.Builder(Add_New_Navigator.this)
+                        .setTitle("Diqqət !")
+                        .setMessage("Xəta başverdi, xahiş edirik yenidən cəhd edin !")
+                        .setIcon(R.drawable.ic_sentiment_dissatisfied_black_24dp)
+                        .show();
+            }
         }
     }
 }

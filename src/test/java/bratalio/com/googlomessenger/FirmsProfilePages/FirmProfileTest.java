@@ -4,12 +4,15 @@ import static android.app.Activity.RESULT_OK;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,8 +27,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import bratalio.com.googlomessenger.AppTestBase;
+import bratalio.com.googlomessenger.JsonParser;
 import bratalio.com.googlomessenger.MainPage.E_MainPage;
 import bratalio.com.googlomessenger.Navigator.Add_New_Navigator;
 import bratalio.com.googlomessenger.Navigator.Navigation_groups_items;
@@ -57,7 +62,7 @@ public class FirmProfileTest extends AppTestBase {
     }
 
     @Test
-    public void ownerAddsABranchPlacedOnTheMap() {
+    public void ownerAddsABranchPlacedOnTheMap() throws Exception {
         Navigation_groups_items firms = firmsOfFirstNavigatorGroup(signIn(PHONE, PASSWORD));
         FirmsProfilePage page = openFirm(firms, 0);
         page.findViewById(R.id.btn_firms_profile_add_filial).performClick();
@@ -82,7 +87,11 @@ public class FirmProfileTest extends AppTestBase {
         assertEquals("X: 40.4093\nY: 49.8671", text(form, R.id.txt_xeritede_yeri));
 
         shadowOf(form).clickMenuItem(R.id.add_new_address_ok);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        heldBack(() -> {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+            idle();
+        }).forEach(Runnable::run);
+        assertTrue(new JsonParser().getJSON(E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=1").contains("Binəqədi")); // sent off the main thread
         idle();
         AlertDialog thanks = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Təşəkkür edirik.", shadowOf(thanks).getTitle());
@@ -94,6 +103,27 @@ public class FirmProfileTest extends AppTestBase {
         String branches = "Avto Lider Nərimanov,Avto Lider Yasamal,Avto Lider Binəqədi";
         assertEquals(branches, rows(again.findViewById(R.id.lst_firm_info), R.id.txt_filial_name));
         assertEquals(branches, markers(again));
+    }
+
+    @Test
+    public void aBranchThatCannotBeSentSaysSoAndKeepsTheForm() {
+        FirmsProfilePage page = openFirm(firmsOfFirstNavigatorGroup(signIn(PHONE, PASSWORD)), 0);
+        page.findViewById(R.id.btn_firms_profile_add_filial).performClick();
+        Add_New_Navigator form = next(page);
+        for (int id : new int[]{R.id.txt_new_nav_name, R.id.txt_new_nav_address, R.id.txt_xeritede_yeri, R.id.txt_new_nav_phone}) {
+            type(form, id, "1");
+        }
+        shadowOf(form).clickMenuItem(R.id.add_new_address_ok);
+        serverDown();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+        idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Xəta başverdi, xahiş edirik yenidən cəhd edin !", shadowOf(error).getMessage());
+        assertTrue(error.isShowing());
+        assertFalse(form.isFinishing());
     }
 
     @Test
