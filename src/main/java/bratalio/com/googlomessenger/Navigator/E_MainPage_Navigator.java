@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -174,7 +175,7 @@ public class E_MainPage_Navigator extends Fragment {
 
             } catch (Exception e) {
                 // This message is not JSON. new JSONArray(r) therefore throws in onPostExecute,
-                // and the catch only dismisses the spinner, so the user sees nothing.
+                // whose catch dismisses the spinner and shows the same message.
                 resultedData = "Bağlantı yoxdur!";
             }
             return resultedData;
@@ -241,6 +242,7 @@ public class E_MainPage_Navigator extends Fragment {
 
             } catch (Exception e) {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
         }
     }

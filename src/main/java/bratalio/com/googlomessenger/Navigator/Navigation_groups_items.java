@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -213,8 +214,8 @@ public class Navigation_groups_items extends AppCompatActivity {
 
         @Override    protected void onPostExecute( String r ) {
             try {
-                rowItems = new ArrayList<RowItemNav>();
                 JSONArray jarray = new JSONArray(r);
+                rowItems = new ArrayList<RowItemNav>();
                 for (int i = 0; i < jarray.length(); i++) {
                     jobj = jarray.getJSONObject(i);
                     int FIRM_ID = Integer.parseInt(jobj.getString("REC_ID"));
@@ -226,7 +227,7 @@ public class Navigation_groups_items extends AppCompatActivity {
                 CustomListAdapter adapter = new CustomListAdapter(Navigation_groups_items.this, R.layout.activity_main_page_navigator_groups_items, rowItems);
                 lst.setAdapter(adapter);
             }
-            catch (Exception e) { }
+            catch (Exception e) { Toast.makeText(Navigation_groups_items.this, "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show(); }
         }}
 
     private class LoadSubItemsSearch extends AsyncTask<String, String, String> {
@@ -246,8 +247,8 @@ public class Navigation_groups_items extends AppCompatActivity {
 
         @Override    protected void onPostExecute( String r ) {
             try {
-                rowItems = new ArrayList<RowItemNav>();
                 JSONArray jarray = new JSONArray(r);
+                rowItems = new ArrayList<RowItemNav>();
                 for (int i = 0; i < jarray.length(); i++) {
                     jobj = jarray.getJSONObject(i);
                     int FIRM_ID = Integer.parseInt(jobj.getString("REC_ID"));
@@ -259,7 +260,7 @@ public class Navigation_groups_items extends AppCompatActivity {
                 CustomListAdapter adapter = new CustomListAdapter(Navigation_groups_items.this, R.layout.activity_main_page_navigator_groups_items, rowItems);
                 lst.setAdapter(adapter);
             }
-            catch (Exception e) { }
+            catch (Exception e) { Toast.makeText(Navigation_groups_items.this, "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show(); }
         }}
 
 

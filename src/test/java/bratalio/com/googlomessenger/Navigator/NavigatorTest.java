@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bratalio.com.googlomessenger.AppTestBase;
 import bratalio.com.googlomessenger.FirmsProfilePages.FirmsProfilePage;
@@ -48,5 +49,15 @@ public class NavigatorTest extends AppTestBase {
         firms.performItemClick(null, 1, 1);
         assertEquals(FirmsProfilePage.class.getName(), shadowOf(items).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", FirmsProfilePage.FIRM_ID);
+
+        serverDown(); // a failed search or reload keeps the list shown and says why
+        search.setQuery("mar", true);
+        search.setQuery("", false);
+        idle();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Bağlantı yoxdur!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Avto Lider,Motor Servis", rows(firms, R.id.txt_firm_name));
+        firms.performItemClick(null, 0, 0);
+        assertEquals("1", FirmsProfilePage.FIRM_ID);
     }
 }
