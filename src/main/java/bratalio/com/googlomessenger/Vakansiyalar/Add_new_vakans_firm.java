@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -210,9 +211,9 @@ public class Add_new_vakans_firm extends AppCompatActivity {
     }
 
     /**
-     * Reads every field, builds the SOAP request and calls the service. A reply of "1" shows a
-     * confirmation whose OK button closes the screen, "0" shows a failure toast, and a null reply
-     * shows an error toast.
+     * Reads every field, builds the SOAP request and calls the service in the background. A reply
+     * of "1" shows a confirmation whose OK button closes the screen, "0" shows a failure toast,
+     * and a null reply or a failed call shows an error toast.
      */
     private void NEW_VAKANS() {
 
@@ -257,7 +258,7 @@ public class Add_new_vakans_firm extends AppCompatActivity {
         request.addProperty("CITY", FIRM_OLKE);
         request.addProperty("IMG", "");
 
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+        final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
 
         // ASMX expects the parameters written in its namespace-qualified form. Without this flag
@@ -265,55 +266,67 @@ public class Add_new_vakans_firm extends AppCompatActivity {
         envelope.dotNet = true;
 
         envelope.setOutputSoapObject(request);
-        HttpTransportSE transport = new HttpTransportSE(URL);
+        final HttpTransportSE transport = new HttpTransportSE(URL);
         transport.debug = true;
-        try {
-            transport.call(SOAP_ACTION_ADD_CV_FIRM, envelope);
-            SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            // String.valueOf turns a null response into "null", so result is never null. The null
-            // test below therefore checks response instead.
-            StringBuffer result = new StringBuffer(String.valueOf(response));
-
-            if (response != null) {
-                // Only the exact replies "1" and "0" are acted on.
-                if (result.toString().equals("1")) {
-                    progressDialog.dismiss();
-                    new AlertDialog.Builder(this).setCancelable(true)
-
-                            .setTitle("Göndərildi.")
-                            .setMessage("Vakansiya qısa müddət ərzində aktivləşdiriləcəkdir.")
-                            .setIcon(R.drawable.ic_sentiment_satisfied_black_24dp)
-                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-                                public void onClick(DialogInterface dialog, int which) {
-                                    // Closing the activity returns to the previous screen once the
-                                    // user confirms.
-                                    finish();
-                                }
-                            }).show();
+        // The call runs in the background; the reply is handled on the main thread afterwards.
+        new AsyncTask<String, String, SoapPrimitive>() {
+            @Override
+            protected SoapPrimitive doInBackground(String... params) {
+                try {
+                    transport.call(SOAP_ACTION_ADD_CV_FIRM, envelope);
+                    return (SoapPrimitive) envelope.getResponse();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (XmlPullParserException e) {
+                    e.printStackTrace();
                 }
-                if (result.toString().equals("0")) {
-                    Toast.makeText(this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
-                    Toast.makeText(this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
-                    Toast.makeText(this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
-                    progressDialog.dismiss();
-                }
-            } else {
-                Toast.makeText(this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
-                        .show();
-                Toast.makeText(this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
-                        .show();
-                Toast.makeText(this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
-                        .show();
-                progressDialog.dismiss();
-
+                // A failed call is answered as a missing reply: the error toast and the spinner
+                // dismissed.
+                return null;
             }
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (XmlPullParserException e) {
-            e.printStackTrace();
-        }
+            @Override
+            protected void onPostExecute(SoapPrimitive response) {
+                // String.valueOf turns a null response into "null", so result is never null. The
+                // null test below therefore checks response instead.
+                StringBuffer result = new StringBuffer(String.valueOf(response));
+
+                if (response != null) {
+                    // Only the exact replies "1" and "0" are acted on.
+                    if (result.toString().equals("1")) {
+                        progressDialog.dismiss();
+                        new AlertDialog.Builder(Add_new_vakans_firm.this).setCancelable(true)
+
+                                .setTitle("Göndərildi.")
+                                .setMessage("Vakansiya qısa müddət ərzində aktivləşdiriləcəkdir.")
+                                .setIcon(R.drawable.ic_sentiment_satisfied_black_24dp)
+                                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        // Closing the activity returns to the previous screen
+                                        // once the user confirms.
+                                        finish();
+                                    }
+                                }).show();
+                    }
+                    if (result.toString().equals("0")) {
+                        Toast.makeText(Add_new_vakans_firm.this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Add_new_vakans_firm.this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Add_new_vakans_firm.this, "Göndərilmədi! Yenidən cəhd edin", Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                    }
+                } else {
+                    Toast.makeText(Add_new_vakans_firm.this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
+                            .show();
+                    Toast.makeText(Add_new_vakans_firm.this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
+                            .show();
+                    Toast.makeText(Add_new_vakans_firm.this, "Xəta başverdi! Yenidən cəhd edin", Toast.LENGTH_SHORT)
+                            .show();
+                    progressDialog.dismiss();
+
+                }
+            }
+        }.execute();
     }
 
     @Override
@@ -383,5 +396,11 @@ public class Add_new_vakans_firm extends AppCompatActivity {
                 }
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 }

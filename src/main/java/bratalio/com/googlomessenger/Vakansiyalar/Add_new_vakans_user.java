@@ -387,8 +387,8 @@ public class Add_new_vakans_user extends AppCompatActivity {
     }
 
     /**
-     * Copies every field into the String members, then makes the SOAP call synchronously on the
-     * calling thread.
+     * Copies every field into the String members, then makes the SOAP call in the background and
+     * answers its reply on the main thread.
      */
     private void NEW_CV() {
         NAME = txt_new_cv_name.getText().toString();
@@ -441,49 +441,60 @@ public class Add_new_vakans_user extends AppCompatActivity {
         request1.addProperty("STATUS", STATUS);
         request1.addProperty("LANGUAGE", LANGUAGE);
         request1.addProperty("VEZIFE", VEZIFE);
-        SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        final SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
         // ASP.NET asmx services expect ksoap2's .NET encoding of the parameters, which this flag
         // turns on.
         envelope1.dotNet = true;
         envelope1.setOutputSoapObject(request1);
-        HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
+        final HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL);
         androidHttpTransport1.debug = true;
-        try {
-            androidHttpTransport1.call(SOAP_ACTION_ADD_CV_USER, envelope1);
-            // Get the response
-            SoapPrimitive response = (SoapPrimitive) envelope1.getResponse();
-            // String.valueOf turns a null response into the text "null", so the null check below,
-            // not the text, is what detects a missing reply.
-            StringBuffer result = new StringBuffer(String.valueOf(response));
-            if (response != null) {
-                // "1" means the CV was stored. Only then is the picture uploaded, so a failed
-                // insert never leaves an orphan image. Any answer other than "1" or "0" shows
-                // nothing.
-                if (result.toString().equals("1")) {
-                    if (bitmap != null)
-                    {
-                        // The upload runs on its own. finish() in the dialog below does not wait
-                        // for it or cancel it.
-                        new ImageGalleryTask().execute();
-                    }
-                    new AlertDialog.Builder(this).setCancelable(true).setTitle("Göndərildi").setMessage("Qısa zamanda aktivləşdiriləcəkdir.").setIcon(R.drawable.ic_sentiment_satisfied_black_24dp).setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                       @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                           finish();
-                       }
-                    }).show();
+        new AsyncTask<Void, Void, SoapPrimitive>() {
+            @Override
+            protected SoapPrimitive doInBackground(Void... unsued) {
+                try {
+                    androidHttpTransport1.call(SOAP_ACTION_ADD_CV_USER, envelope1);
+                    // Get the response
+                    return (SoapPrimitive) envelope1.getResponse();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                } catch (XmlPullParserException e1) {
+                    e1.printStackTrace();
                 }
-                if (result.toString().equals("0")) {
+                // A failed call is answered like a missing reply, with the "not sent" toast.
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(SoapPrimitive response) {
+                // String.valueOf turns a null response into the text "null", so the null check
+                // below, not the text, is what detects a missing reply.
+                StringBuffer result = new StringBuffer(String.valueOf(response));
+                if (response != null) {
+                    // "1" means the CV was stored. Only then is the picture uploaded, so a failed
+                    // insert never leaves an orphan image. Any answer other than "1" or "0" shows
+                    // nothing.
+                    if (result.toString().equals("1")) {
+                        if (bitmap != null)
+                        {
+                            // The upload runs on its own. finish() in the dialog below does not
+                            // wait for it or cancel it.
+                            new ImageGalleryTask().execute();
+                        }
+                        new AlertDialog.Builder(Add_new_vakans_user.this).setCancelable(true).setTitle("Göndərildi").setMessage("Qısa zamanda aktivləşdiriləcəkdir.").setIcon(R.drawable.ic_sentiment_satisfied_black_24dp).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                           @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                               finish();
+                           }
+                        }).show();
+                    }
+                    if (result.toString().equals("0")) {
+                        Toast.makeText(getApplicationContext(), "DİQQƏT! Göndərilmədi !", Toast.LENGTH_LONG).show();
+                    }
+                } else {
                     Toast.makeText(getApplicationContext(), "DİQQƏT! Göndərilmədi !", Toast.LENGTH_LONG).show();
                 }
-            } else {
-                Toast.makeText(getApplicationContext(), "DİQQƏT! Göndərilmədi !", Toast.LENGTH_LONG).show();
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
-        } catch (XmlPullParserException e1) {
-            e1.printStackTrace();
-        }
+        }.execute();
 
     }
 
@@ -500,8 +511,8 @@ public class Add_new_vakans_user extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     selectedImageUri =  data.getData();
                     // The picked bitmap comes from the result extras, matching the "return-data"
-                    // request in galery().
-                    bitmap = (Bitmap) data.getExtras().get("data");
+                    // request in galery(). A gallery that ignores it returns no extras: no bitmap.
+                    bitmap = data.getExtras() != null ? (Bitmap) data.getExtras().get("data") : null;
                     imgView.setImageBitmap(bitmap);
                 }
                 break;
@@ -639,9 +650,10 @@ public class Add_new_vakans_user extends AppCompatActivity {
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                     HttpResponse response = httpclient.execute(httppost);
                     HttpEntity entity = response.getEntity();
-                    // The response body is neither read nor checked. Errors are only logged, and
-                    // "Success" is returned whatever happened.
+                    // The response body is neither read nor checked, only closed with the client.
+                    // Errors are only logged, and "Success" is returned whatever happened.
                     entity.getContent();
+                    httpclient.getConnectionManager().shutdown();
                     Log.v("log_tag", "In the try Loop");
                 } catch (Exception e) {
                     Log.v("log_tag", "Error in http connection "+e.toString());
@@ -651,5 +663,11 @@ public class Add_new_vakans_user extends AppCompatActivity {
         @Override
         protected void onPostExecute(String sResponse) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.squareup.picasso.Picasso;
@@ -363,12 +364,12 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
                 @Override
                 public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
-                    // LoadUserProfile reads this field, not a task parameter, so it must be set
-                    // before execute.
+                    // LoadUserProfile takes the id as its task parameter, so a later tap cannot
+                    // replace it before the request is built.
                     USER_REC_ID   = rowItems.get(position).getREC_ID();
 
                     LoadUserProfile profile =new LoadUserProfile();
-                    profile.execute("");
+                    profile.execute(""+USER_REC_ID);
                 }
             });
 
@@ -391,10 +392,11 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
             try {
                 // REC_ID is an int, so it needs no URL encoding; the same holds for BY_CODE at
                 // 415.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Profile?REC_ID="+USER_REC_ID;
+                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Profile?REC_ID="+params[0];
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
-                // The fallback text is not a JSON array, so parsing fails and no dialog opens.
+                // The fallback text is not a JSON array, so parsing fails, no dialog opens and the
+                // text is shown.
                 resultedData = "Bağlantı yoxdur!";
             }
 
@@ -454,6 +456,7 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
 
 
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -470,8 +473,8 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
                 String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE="+CATEGORY_CODE;
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
-                // Same as in LoadUserProfile: the fallback text fails to parse and no sub-category
-                // dialog is shown.
+                // Same as in LoadUserProfile: the fallback text fails to parse, so no sub-category
+                // dialog is shown, only the text.
                 resultedData = "Bağlantı yoxdur!";
             }
 
@@ -535,6 +538,7 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
 
 
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -242,7 +242,7 @@ public class RowItems {
 
                 + ", CITY=" + CITY + ""
 
-                + ", COMPOTENCIES=" + COMPOTENCIES + ""
+                + ", SALARY=" + SALARY + ""
 
                 + ", COMPOTENCIES=" + COMPOTENCIES + ""
 

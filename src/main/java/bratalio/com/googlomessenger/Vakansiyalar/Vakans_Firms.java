@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +115,8 @@ public class Vakans_Firms extends Fragment {
                 resultedData = jsonparser.getJSON(h);
 
             } catch (Exception ex) {
-                // This fallback text is not JSON, so onPostExecute fails to parse it and the list
-                // is left unchanged.
+                // This fallback text is not JSON, so onPostExecute fails to parse it, leaves the
+                // list unchanged and shows the text.
                 resultedData = "Bağlantı yoxdur!";
                 Log.e("", ex.toString());
             }
@@ -190,18 +191,19 @@ public class Vakans_Firms extends Fragment {
 
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        // The id goes into a field because LoadFirmProfile reads it on its
-                        // background thread. A second tap before that read replaces it.
+                        // The id is handed to the task itself, so a second tap before its
+                        // background thread runs cannot replace it.
                         VAKASN_REC_ID = rowItemsFirms.get(position).getREC_ID();
 
 
                         LoadFirmProfile loadFirmProfile = new LoadFirmProfile();
-                        loadFirmProfile.execute("");
+                        loadFirmProfile.execute("" + VAKASN_REC_ID);
 
                     }
                 });
 
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -341,8 +343,8 @@ public class Vakans_Firms extends Fragment {
         protected String doInBackground(String... params) {
             try {
 
-                // Uses the id saved by the last row tap.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/FIRMS_Profile?REC_ID=" + VAKASN_REC_ID;
+                // Uses the id of the row tap that started this task.
+                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/FIRMS_Profile?REC_ID=" + params[0];
 
                 resultedData = jsonparser.getJSON(h);
 
@@ -399,6 +401,7 @@ public class Vakans_Firms extends Fragment {
                 }
 
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
 
 

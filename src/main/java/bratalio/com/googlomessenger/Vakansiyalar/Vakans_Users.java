@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 
@@ -112,7 +113,7 @@ public class Vakans_Users extends Fragment {
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
                 // On any failure this message string is returned instead of JSON. The JSONArray
-                // constructor in onPostExecute then throws, the empty catch swallows it, and no
+                // constructor in onPostExecute then throws, its catch shows this message, and no
                 // new adapter is set.
                 resultedData = "Bağlantı yoxdur!";
             }
@@ -158,14 +159,15 @@ public class Vakans_Users extends Fragment {
                 lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The id is passed to the task through a field, not through execute(). The
-                    // task reads whatever value the field holds when doInBackground runs.
+                    // The id is passed to the task through execute(), so a later tap cannot
+                    // replace it before doInBackground runs.
                     USER_REC_ID=rowItems.get(position).getREC_ID();
                         LoadUserProfile userProfile=new LoadUserProfile();
-                        userProfile.execute("");
+                        userProfile.execute(""+USER_REC_ID);
                     }
                 });
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -220,7 +222,7 @@ public class Vakans_Users extends Fragment {
         }
     }
     /**
-     * Loads the full profile of the user whose id is in USER_REC_ID.
+     * Loads the full profile of the user whose id is passed to execute().
      */
     private class LoadUserProfile extends AsyncTask<String, String, String> {
         String resultedData = null;
@@ -232,7 +234,7 @@ public class Vakans_Users extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String h = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_Profile?REC_ID=" + USER_REC_ID;
+                String h = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_Profile?REC_ID=" + params[0];
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
                 resultedData = "Bağlantı yoxdur!";
@@ -275,6 +277,7 @@ public class Vakans_Users extends Fragment {
                             CITY, VEZIFE, BACARIQ, DESCRIPTION, URLL, VIEW_COUNT);
                 }
             } catch (Exception e) {
+                Toast.makeText(lst.getContext(), "Bağlantı yoxdur!", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -116,6 +116,7 @@ public class FirmProfileTest extends AppTestBase {
             type(form, fields[i], values[i]);
         }
         shadowOf(form).clickMenuItem(R.id.add_new_cv_ok);
+        idle(); // the answer comes back from the background
         assertEquals("Göndərildi.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 
         drawer(main, R.id.nav_vakansiyalar);

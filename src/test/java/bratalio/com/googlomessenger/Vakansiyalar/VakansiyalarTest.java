@@ -1,6 +1,7 @@
 package bratalio.com.googlomessenger.Vakansiyalar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,12 @@ import android.widget.TextView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import bratalio.com.googlomessenger.AppTestBase;
 import bratalio.com.googlomessenger.MainPage.E_MainPage;
@@ -64,11 +67,18 @@ public class VakansiyalarTest extends AppTestBase {
         idle();
     }
 
-    /** Sends the form, confirms the answer's dialog (which closes the form). */
+    private static String latestTitle() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    /** Sends the form (the call waits for the background, not the tap), confirms the answer's dialog (which closes the form). */
     private static void sendAndConfirm(Activity form) {
-        send(form);
+        List<Runnable> held = heldBack(() -> shadowOf(form).clickMenuItem(R.id.add_new_cv_ok));
+        assertFalse(latestTitle().startsWith("Göndərildi"));
+        held.forEach(Runnable::run);
+        idle();
+        assertTrue(latestTitle().startsWith("Göndərildi"));
         AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(sent).getTitle().toString().startsWith("Göndərildi"));
         sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(form.isFinishing());
@@ -116,6 +126,39 @@ public class VakansiyalarTest extends AppTestBase {
 
         send(form);
         assertEquals("Mobil telefon nömrə", ((TextView) form.findViewById(R.id.txt_new_cv_phone)).getError());
+        fillVacancy(form);
+        send(form); // experience not picked yet: marked, nothing sent
+        assertEquals("İş təcrübəsi", ((TextView) form.findViewById(R.id.txt_new_cv_tecrube)).getError());
+        assertNull(((TextView) form.findViewById(R.id.txt_new_cv_salary)).getError());
+        form.findViewById(R.id.txt_new_cv_tecrube).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        sendAndConfirm(form);
+
+        View vacancies = openMuhasib().findViewById(R.id.lst_vak_tab_firm);
+        assertEquals(3, ((AdapterView<?>) vacancies).getCount());
+        assertEquals("Yeni Şirkət", rowText(vacancies, 0, R.id.txt_vak_tab_firm));
+        assertEquals("Kassir-mühasib", rowText(vacancies, 0, R.id.txt_vak_tab_position));
+    }
+
+    @Test
+    public void vacancyNotSentWhenServerLostSaysSoAndFreesTheForm() {
+        openVacanciesPage();
+        VakansiyalarActivity tabs = openMuhasib();
+        shadowOf(tabs).clickMenuItem(R.id.add_new_vakans);
+        idle();
+        Add_new_vakans_firm form = next(tabs);
+        fillVacancy(form);
+        form.findViewById(R.id.txt_new_cv_tecrube).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        serverDown();
+        send(form);
+        assertEquals("Xəta başverdi! Yenidən cəhd edin", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the spinner
+        assertFalse(form.isFinishing());
+    }
+
+    /** Fills the vacancy form but for its experience. */
+    private static void fillVacancy(Activity form) {
         type(form, R.id.edit_txt_firm_name, "Yeni Şirkət");
         type(form, R.id.txt_new_cv_mobile, "0501234567");
         type(form, R.id.txt_new_cv_phone, "0124441122");
@@ -128,17 +171,6 @@ public class VakansiyalarTest extends AppTestBase {
         type(form, R.id.txt_new_cv_salary, "800");
         form.findViewById(R.id.txt_new_cv_edu).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(5);
-        send(form); // experience not picked yet: marked, nothing sent
-        assertEquals("İş təcrübəsi", ((TextView) form.findViewById(R.id.txt_new_cv_tecrube)).getError());
-        assertNull(((TextView) form.findViewById(R.id.txt_new_cv_salary)).getError());
-        form.findViewById(R.id.txt_new_cv_tecrube).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        sendAndConfirm(form);
-
-        View vacancies = openMuhasib().findViewById(R.id.lst_vak_tab_firm);
-        assertEquals(3, ((AdapterView<?>) vacancies).getCount());
-        assertEquals("Yeni Şirkət", rowText(vacancies, 0, R.id.txt_vak_tab_firm));
-        assertEquals("Kassir-mühasib", rowText(vacancies, 0, R.id.txt_vak_tab_position));
     }
 
     @Test
@@ -177,6 +209,11 @@ public class VakansiyalarTest extends AppTestBase {
         form.findViewById(R.id.img_new_cv).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // a gallery that ignores return-data answers with the picture's address alone
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        form.findViewById(R.id.img_new_cv).performClick();
+        pick = shadowOf(form).getNextStartedActivity();
         Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/7"))
                 .putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
