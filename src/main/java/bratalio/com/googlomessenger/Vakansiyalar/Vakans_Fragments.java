@@ -18,8 +18,8 @@ import bratalio.com.googlomessenger.R;
  */
 public class Vakans_Fragments extends Fragment {
 
-    public static ViewPager viewPager;
-    public static TabLayout tabLayout;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
     public static int int_items = 2;
 
     @Nullable
