@@ -214,16 +214,17 @@ public class Navigation_groups_items extends AppCompatActivity {
 
         @Override    protected void onPostExecute( String r ) {
             try {
+                List<RowItemNav> items = new ArrayList<RowItemNav>();
                 JSONArray jarray = new JSONArray(r);
-                rowItems = new ArrayList<RowItemNav>();
                 for (int i = 0; i < jarray.length(); i++) {
                     jobj = jarray.getJSONObject(i);
                     int FIRM_ID = Integer.parseInt(jobj.getString("REC_ID"));
                     String FIRM_NAME = jobj.getString("FIRM_NAME");
                     String URLL = E_MainPage.CONNECT_IP + "googlo_images/enable_firms_logo/" + FIRM_ID + ".jpg";
                     RowItemNav item = new RowItemNav(FIRM_ID, FIRM_NAME, URLL);
-                    rowItems.add(item);
+                    items.add(item);
                 }
+                rowItems = items;
                 CustomListAdapter adapter = new CustomListAdapter(Navigation_groups_items.this, R.layout.activity_main_page_navigator_groups_items, rowItems);
                 lst.setAdapter(adapter);
             }
@@ -247,16 +248,17 @@ public class Navigation_groups_items extends AppCompatActivity {
 
         @Override    protected void onPostExecute( String r ) {
             try {
+                List<RowItemNav> items = new ArrayList<RowItemNav>();
                 JSONArray jarray = new JSONArray(r);
-                rowItems = new ArrayList<RowItemNav>();
                 for (int i = 0; i < jarray.length(); i++) {
                     jobj = jarray.getJSONObject(i);
                     int FIRM_ID = Integer.parseInt(jobj.getString("REC_ID"));
                     String FIRM_NAME = jobj.getString("FIRM_NAME");
                     String URLL = E_MainPage.CONNECT_IP + "googlo_images/enable_firms_logo/" + FIRM_ID + ".jpg";
                     RowItemNav item = new RowItemNav(FIRM_ID, FIRM_NAME, URLL);
-                    rowItems.add(item);
+                    items.add(item);
                 }
+                rowItems = items;
                 CustomListAdapter adapter = new CustomListAdapter(Navigation_groups_items.this, R.layout.activity_main_page_navigator_groups_items, rowItems);
                 lst.setAdapter(adapter);
             }

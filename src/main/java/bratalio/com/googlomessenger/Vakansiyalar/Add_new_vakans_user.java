@@ -450,7 +450,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
         androidHttpTransport1.debug = true;
         new AsyncTask<Void, Void, SoapPrimitive>() {
             @Override
-            protected SoapPrimitive doInBackground(Void... unsued) {
+            protected SoapPrimitive doInBackground(Void... unused) {
                 try {
                     androidHttpTransport1.call(SOAP_ACTION_ADD_CV_USER, envelope1);
                     // Get the response
@@ -629,7 +629,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Void... unsued) {
+        protected String doInBackground(Void... unused) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 2;
             ByteArrayOutputStream bao = new ByteArrayOutputStream();

@@ -118,11 +118,7 @@ public class VakansiyalarTest extends AppTestBase {
 
     @Test
     public void postVacancyChecksFieldsThenListsIt() {
-        openVacanciesPage();
-        VakansiyalarActivity tabs = openMuhasib();
-        shadowOf(tabs).clickMenuItem(R.id.add_new_vakans);
-        idle();
-        Add_new_vakans_firm form = next(tabs);
+        Add_new_vakans_firm form = vacancyForm();
 
         send(form);
         assertEquals("Mobil telefon nömrə", ((TextView) form.findViewById(R.id.txt_new_cv_phone)).getError());
@@ -142,11 +138,7 @@ public class VakansiyalarTest extends AppTestBase {
 
     @Test
     public void vacancyNotSentWhenServerLostSaysSoAndFreesTheForm() {
-        openVacanciesPage();
-        VakansiyalarActivity tabs = openMuhasib();
-        shadowOf(tabs).clickMenuItem(R.id.add_new_vakans);
-        idle();
-        Add_new_vakans_firm form = next(tabs);
+        Add_new_vakans_firm form = vacancyForm();
         fillVacancy(form);
         form.findViewById(R.id.txt_new_cv_tecrube).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -155,6 +147,15 @@ public class VakansiyalarTest extends AppTestBase {
         assertEquals("Xəta başverdi! Yenidən cəhd edin", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the spinner
         assertFalse(form.isFinishing());
+    }
+
+    /** Opens the vacancy form from the Mühasib sub-category's tab menu. */
+    private Add_new_vakans_firm vacancyForm() {
+        openVacanciesPage();
+        VakansiyalarActivity tabs = openMuhasib();
+        shadowOf(tabs).clickMenuItem(R.id.add_new_vakans);
+        idle();
+        return next(tabs);
     }
 
     /** Fills the vacancy form but for its experience. */
