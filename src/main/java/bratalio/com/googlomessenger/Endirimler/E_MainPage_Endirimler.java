@@ -138,8 +138,7 @@ public class E_MainPage_Endirimler extends Fragment {
                 // The filter is fixed at tap time and stays in SEARCHED_FIRM for later loads,
                 // including category and percentage changes.
                 SEARCHED_FIRM = edit_txt_search.getText().toString();
-                LoadEndirimler load_endirimler = new LoadEndirimler();
-                load_endirimler.execute("");
+                new LoadEndirimler().execute("");
             }
         });
         txt_5 = (TextView) view.findViewById(R.id.txt_5);
@@ -346,10 +345,8 @@ public class E_MainPage_Endirimler extends Fragment {
         sales_group_id = 1;
         // execute() queues both tasks on AsyncTask's shared serial executor, so the list request
         // runs before the header request.
-        LoadEndirimler load_endirimler = new LoadEndirimler();
-        load_endirimler.execute("");
-        LoadEndirimHeader load_endirim_header = new LoadEndirimHeader();
-        load_endirim_header.execute("");
+        new LoadEndirimler().execute("");
+        new LoadEndirimHeader().execute("");
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
         // flags and category are read in step by index, so both must hold at least 12 entries in
         // the same order.
@@ -386,10 +383,8 @@ public class E_MainPage_Endirimler extends Fragment {
                 // MerkeziFaiz is "" and DISCOUNT goes out empty.
                 cut_retqem_faizler();
                 MerkeziFaiz = "0";
-                LoadEndirimler load_endirimler = new LoadEndirimler();
-                load_endirimler.execute("");
-                LoadEndirimHeader load_endirim_header = new LoadEndirimHeader();
-                load_endirim_header.execute("");
+                new LoadEndirimler().execute("");
+                new LoadEndirimHeader().execute("");
             }
         });
 

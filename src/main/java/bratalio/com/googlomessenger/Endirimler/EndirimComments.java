@@ -110,8 +110,7 @@ public class EndirimComments extends Activity
 
         // Safe to start before lst_comment is looked up: onPostExecute runs on the UI thread, so
         // it cannot run until onCreate has returned.
-        LoadCommetns cmnt_load = new LoadCommetns();
-        cmnt_load.execute("");
+        new LoadCommetns().execute("");
 
         View view_hdr=getLayoutInflater().inflate(R.layout.endirim_comment_header,null);
         View view_ftr=getLayoutInflater().inflate(R.layout.endirim_comment_footer,null);
@@ -298,8 +297,7 @@ public class EndirimComments extends Activity
             if("1".equals(r))
             {
                 edit_my_comment.setText("");
-                LoadCommetns cmnt_load = new LoadCommetns();
-                cmnt_load.execute("");
+                new LoadCommetns().execute("");
                 COMMENT_UPDATE_ADD = 0;
             }
         }
