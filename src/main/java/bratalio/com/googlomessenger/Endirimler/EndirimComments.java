@@ -417,14 +417,14 @@ public class EndirimComments extends Activity
                 {
                     if(E_login.USER_ID == rowItems.get(position).getUSER_ID())
                     {
-                        List<String> mAnimals = new ArrayList<String>();
+                        List<String> menuOptions = new ArrayList<String>();
                         // The list order must match the switch below: index 0 deletes, index 1
                         // edits.
-                        mAnimals.add("Sil");
-                        mAnimals.add("Dəyişdir");
-                        final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                        menuOptions.add("Sil");
+                        menuOptions.add("Dəyişdir");
+                        final CharSequence[] menuItems = menuOptions.toArray(new String[menuOptions.size()]);
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(EndirimComments.this);
-                        dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                        dialogBuilder.setItems(menuItems, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int item) {
                                 switch (item) {
                                     case 0:
