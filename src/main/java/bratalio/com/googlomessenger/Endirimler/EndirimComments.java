@@ -333,13 +333,13 @@ public class EndirimComments extends Activity
             // 1000 view types, and getItemViewType gives each position its own type modulo 1000.
             // Positions 5 and 1005 share a type, so a recycled row goes back only to a position
             // with the same remainder.
-            return 10 * 100;
+            return 1000;
         }
 
         @Override
         public int getItemViewType(int pos)
         {
-            return pos % (10 * 100);
+            return pos % 1000;
         }
         /*private view holder class*/
         private class ViewHolder
