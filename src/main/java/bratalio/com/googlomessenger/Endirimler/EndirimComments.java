@@ -480,8 +480,8 @@ public class EndirimComments extends Activity
             {
                 E_MainPage_Navigator cl_check_internet = new E_MainPage_Navigator();
                 // For example, DISCOUNT_ID 7 gives ".../ENDIRIM_COMMENT_SELECT?ENDIRIM_ID=7".
-                String h = E_MainPage.CONNECT_IP + "googlo/Discounts.asmx/ENDIRIM_COMMENT_SELECT?ENDIRIM_ID=" + DISCOUNT_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Discounts.asmx/ENDIRIM_COMMENT_SELECT?ENDIRIM_ID=" + DISCOUNT_ID;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 // This text is not a JSON array, so onPostExecute throws before a new adapter is
                 // set.

@@ -55,8 +55,8 @@ public class E_MainPage_SualCavab extends Fragment {
         protected String doInBackground(String... args) {
             try {
 
-                String h = System.getProperty("googlo.questions_url", "http://203.0.113.10:8181/googlo/Questions.asmx/QUESTIONS");
-                resultedData = jsonparser.getJSON(h);
+                String url_select = System.getProperty("googlo.questions_url", "http://203.0.113.10:8181/googlo/Questions.asmx/QUESTIONS");
+                resultedData = jsonparser.getJSON(url_select);
 
             }catch(Exception e)
             {
