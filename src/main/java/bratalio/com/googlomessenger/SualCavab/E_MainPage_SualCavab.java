@@ -40,8 +40,7 @@ public class E_MainPage_SualCavab extends Fragment {
 
         jsonparser = new JsonParser();
         jobj = new JSONObject();
-        LoadJS aaa = new LoadJS();
-        aaa.execute("");
+        new LoadJS().execute("");
 
         return view;
     }
