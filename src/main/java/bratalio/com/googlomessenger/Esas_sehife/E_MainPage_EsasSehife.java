@@ -34,9 +34,7 @@ public class E_MainPage_EsasSehife extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false lets the fragment manager attach the view itself.
-        View view = inflater.inflate(R.layout.activity_main_page_esas_sehife, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.activity_main_page_esas_sehife, container, false);
     }
 
 

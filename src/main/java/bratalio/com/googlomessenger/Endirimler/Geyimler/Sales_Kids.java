@@ -18,7 +18,6 @@ public class Sales_Kids extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed, so container is not used here.
-        View fragmentView = inflater.inflate(R.layout.sales_kids, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.sales_kids, null);
     }
 }

@@ -17,7 +17,6 @@ public class Sales_all extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // No parent is passed, so container is not used here.
-        View fragmentView = inflater.inflate(R.layout.sales_all, null);
-        return fragmentView;
+        return inflater.inflate(R.layout.sales_all, null);
     }
 }
