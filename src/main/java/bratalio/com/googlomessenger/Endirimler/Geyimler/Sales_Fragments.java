@@ -32,9 +32,9 @@ public class Sales_Fragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View x = inflater.inflate(R.layout.sales_tab_layout, null);
-        tabLayout = (TabLayout) x.findViewById(R.id.tabs);
-        viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+        View view = inflater.inflate(R.layout.sales_tab_layout, null);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
 
         // The child fragment manager is used because the pages live inside this fragment.
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
@@ -47,7 +47,7 @@ public class Sales_Fragments extends Fragment {
             }
         });
 
-        return x;
+        return view;
 
     }
 
