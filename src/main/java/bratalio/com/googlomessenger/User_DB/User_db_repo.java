@@ -34,10 +34,10 @@ public class User_db_repo {
         values.put(User_DB.KEY_U_SEX, User_DB.u_sex);
 
         // Inserting Row
-        long student_Id = db.insert(User_DB.TABLE, null, values);
+        long userRowId = db.insert(User_DB.TABLE, null, values);
         db.close();
         Log.e("USER OPERATIONS","USER INSERTED...");
-        return (int) student_Id;
+        return (int) userRowId;
     }
 
     public void update(User_DB User_DB)
