@@ -127,7 +127,7 @@ public class MyProfile extends Activity {
 		USER_ID = e_login.USER_ID;
 		USER_IMG_URL = e_login.USER_IMG_URL;
 
-		View header = ((LayoutInflater)getLayoutInflater()).inflate(R.layout.my_profile2, null);
+		View header = getLayoutInflater().inflate(R.layout.my_profile2, null);
 		lst = (ListView)findViewById(R.id.lst);
 		lst.addHeaderView(header);
 
@@ -405,7 +405,7 @@ public class MyProfile extends Activity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final RowItemsProfileShareds rowItem = (RowItemsProfileShareds)getItem(position);
+			final RowItemsProfileShareds rowItem = getItem(position);
 			LayoutInflater mInflater = (LayoutInflater) context .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 			ViewHolder holder;

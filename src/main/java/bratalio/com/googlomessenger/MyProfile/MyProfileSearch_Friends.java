@@ -149,7 +149,7 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            RowItems_MyFriends rowItem = (RowItems_MyFriends) getItem(position);
+            RowItems_MyFriends rowItem = getItem(position);
 
             LayoutInflater mInflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
