@@ -744,7 +744,7 @@ public class MyProfile extends Activity {
 			bfo.inSampleSize = 2 ; 
 			bao = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
-			String ba1 = Base64.encodeToString(bao.toByteArray(), 0);
+			String ba1 = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
 			ArrayList<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("image",ba1));
 			nameValuePairs.add(new BasicNameValuePair("cmd",pic_name+".jpg"));

@@ -124,7 +124,7 @@ public class MyProfileShare extends Activity {
 					ByteArrayOutputStream bao = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
 					ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-					nameValuePairs.add(new BasicNameValuePair("image", Base64.encodeToString(bao.toByteArray(), 0)));
+					nameValuePairs.add(new BasicNameValuePair("image", Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT)));
 					nameValuePairs.add(new BasicNameValuePair("cmd", pic_name + ".jpg"));
 					HttpClient httpclient = new DefaultHttpClient();
 					HttpPost httppost = new HttpPost(SendImageUrl);
