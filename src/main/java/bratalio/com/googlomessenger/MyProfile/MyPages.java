@@ -108,14 +108,14 @@ public class MyPages extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add("Dəyişdir");
-                mAnimals.add("Seçilmiş səhifəni sil");
+                List<String> optionList = new ArrayList<String>();
+                optionList.add("Dəyişdir");
+                optionList.add("Seçilmiş səhifəni sil");
 
-                CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                CharSequence[] options = optionList.toArray(new String[optionList.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyPages.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
 
@@ -208,43 +208,43 @@ public class MyPages extends AppCompatActivity {
     //Yeni səhifə yaratmaq
     private void new_page_category() {
         // The order of these labels determines the NAV_CODE sent for each one.
-        List<String> mAnimals = new ArrayList<String>();
-        mAnimals.add("Avto, Ehtiyyat hissələri");
-        mAnimals.add("Audio, Video, Məişət");
-        mAnimals.add("Avadanlıq");
-        mAnimals.add("Təhlükəsizlik");
-        mAnimals.add("Biznes, Maliyyə, Sığorta");
-        mAnimals.add("Dövlət");
-        mAnimals.add("İstirahət və Əyləcə");
-        mAnimals.add("Heyvanlar və Bitgilər");
-        mAnimals.add("İnternet, Proqram");
-        mAnimals.add("Komunal");
-        mAnimals.add("Komputer və Ofis");
-        mAnimals.add("Gözəllik və İdman");
-        mAnimals.add("Mədəniyyət, İncəsənət, Kino");
-        mAnimals.add("Marketlər və Ticarət mərkəzləri");
-        mAnimals.add("Tibb");
-        mAnimals.add("Elm və Təhsil");
-        mAnimals.add("Daşınmaz əmlak");
-        mAnimals.add("Siyasət");
-        mAnimals.add("Təchizatçılar");
-        mAnimals.add("Sənaye və İstehsalat");
-        mAnimals.add("Reklam və Poliqrafiya");
-        mAnimals.add("Din");
-        mAnimals.add("Restoran, Kafe, Bar");
-        mAnimals.add("Media, Tv, Radio");
-        mAnimals.add("Telecom");
-        mAnimals.add("Kənd Təsərrüfatı");
-        mAnimals.add("Tikinti və Təmir");
-        mAnimals.add("Transport");
-        mAnimals.add("Turizm");
-        mAnimals.add("Xidmətlər");
-        mAnimals.add("Hüquq");
+        List<String> categoryList = new ArrayList<String>();
+        categoryList.add("Avto, Ehtiyyat hissələri");
+        categoryList.add("Audio, Video, Məişət");
+        categoryList.add("Avadanlıq");
+        categoryList.add("Təhlükəsizlik");
+        categoryList.add("Biznes, Maliyyə, Sığorta");
+        categoryList.add("Dövlət");
+        categoryList.add("İstirahət və Əyləcə");
+        categoryList.add("Heyvanlar və Bitgilər");
+        categoryList.add("İnternet, Proqram");
+        categoryList.add("Komunal");
+        categoryList.add("Komputer və Ofis");
+        categoryList.add("Gözəllik və İdman");
+        categoryList.add("Mədəniyyət, İncəsənət, Kino");
+        categoryList.add("Marketlər və Ticarət mərkəzləri");
+        categoryList.add("Tibb");
+        categoryList.add("Elm və Təhsil");
+        categoryList.add("Daşınmaz əmlak");
+        categoryList.add("Siyasət");
+        categoryList.add("Təchizatçılar");
+        categoryList.add("Sənaye və İstehsalat");
+        categoryList.add("Reklam və Poliqrafiya");
+        categoryList.add("Din");
+        categoryList.add("Restoran, Kafe, Bar");
+        categoryList.add("Media, Tv, Radio");
+        categoryList.add("Telecom");
+        categoryList.add("Kənd Təsərrüfatı");
+        categoryList.add("Tikinti və Təmir");
+        categoryList.add("Transport");
+        categoryList.add("Turizm");
+        categoryList.add("Xidmətlər");
+        categoryList.add("Hüquq");
 
-        CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+        CharSequence[] categories = categoryList.toArray(new String[categoryList.size()]);
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(categories, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 // Each case sets the category to the tapped index, 0 through 30, matching the 31

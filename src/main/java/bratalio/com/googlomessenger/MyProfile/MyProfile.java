@@ -460,16 +460,16 @@ public class MyProfile extends Activity {
 				public void onClick(View v) {
 
 					//alerdialog
-					final List<String> mAnimals = new ArrayList<String>();
+					final List<String> optionList = new ArrayList<String>();
 
-					mAnimals.add("Bu paylaşımı sil");
-					mAnimals.add("Dəyişdir");
-					mAnimals.add("Gizlə");
+					optionList.add("Bu paylaşımı sil");
+					optionList.add("Dəyişdir");
+					optionList.add("Gizlə");
 
-					CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+					CharSequence[] options = optionList.toArray(new String[optionList.size()]);
 
 					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyProfile.this);
-					dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+					dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int item) {
 							switch (item) {

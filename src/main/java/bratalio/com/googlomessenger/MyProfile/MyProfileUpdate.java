@@ -94,18 +94,18 @@ public class MyProfileUpdate extends AppCompatActivity {
         SEX.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add("");
-                mAnimals.add("Kişi");
-                mAnimals.add("Qadın");
+                List<String> sexOptionList = new ArrayList<String>();
+                sexOptionList.add("");
+                sexOptionList.add("Kişi");
+                sexOptionList.add("Qadın");
 
                 // Now convert to string array
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] sexOptions = sexOptionList.toArray(new String[sexOptionList.size()]);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyProfileUpdate.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(sexOptions, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
-                        SEX.setText(Animals[item].toString());
+                        SEX.setText(sexOptions[item].toString());
                         switch (item) {
                             case 0:
                                 EDIT_SEX = "0";
