@@ -101,7 +101,7 @@ public class MyProfile extends Activity {
 
 	public static String SUB_CATEGORY_REC_ID;
 	public static String SUB_SUB_CATEGORY_NAME;
-	int position_ID = 0;
+	int SHARED_REC_ID = 0;
 
 	//delete shared
 	String NAMESPACE = "http://soapservice.example/";
@@ -251,7 +251,7 @@ public class MyProfile extends Activity {
 		SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_DELETE_MY_SHARED);
 
 		request1.addProperty("USER_ID",E_login.USER_ID);
-		request1.addProperty("REC_ID",position_ID); 
+		request1.addProperty("REC_ID",SHARED_REC_ID); 
 
 		SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope1.dotNet = true;
@@ -475,7 +475,7 @@ public class MyProfile extends Activity {
 							switch (item) {
 
 							case 0:{
-								position_ID = rowItem.getREC_ID();
+								SHARED_REC_ID = rowItem.getREC_ID();
 								new DeleteShared().execute("");
 								break;
 							} 
