@@ -428,11 +428,11 @@ public class MyPages extends AppCompatActivity {
      */
     public void ADD_NEW_PAGE() {
 
-        View sale_popup = LayoutInflater.from(this).inflate(R.layout.my_profile_new_page, null);
-        AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
+        View new_page_popup = LayoutInflater.from(this).inflate(R.layout.my_profile_new_page, null);
+        AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(new_page_popup).setCancelable(true);
 
-        final EditText edit_text_page_name = (EditText) sale_popup.findViewById(R.id.edit_text_page_name);
-        Button btn_next = (Button) sale_popup.findViewById(R.id.btn_next);
+        final EditText edit_text_page_name = (EditText) new_page_popup.findViewById(R.id.edit_text_page_name);
+        Button btn_next = (Button) new_page_popup.findViewById(R.id.btn_next);
 
         final AlertDialog dialog = alert.create();
 
