@@ -56,11 +56,7 @@ public class RowItems_MyPages {
         return FIRM_CATEGORY;
     }
 
-    /**
-     * Despite its name, this setter writes FIRM_CATEGORY. No setter in this class touches a field
-     * other than the one it stores into.
-     */
-    public void setSHARED_DATE(String FIRM_CATEGORY) {
+    public void setFIRM_CATEGORY(String FIRM_CATEGORY) {
         this.FIRM_CATEGORY = FIRM_CATEGORY;
     }
 
