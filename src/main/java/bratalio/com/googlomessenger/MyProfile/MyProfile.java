@@ -266,11 +266,7 @@ public class MyProfile extends Activity {
 
 			if(response!=null){
 
-				StringBuffer result = new StringBuffer(response.toString());
-
-				String resultText=result.toString();
-
-				return resultText;
+				return response.toString();
 			}
 			else{}
 
