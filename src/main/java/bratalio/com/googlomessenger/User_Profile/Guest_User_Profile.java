@@ -102,11 +102,9 @@ public class Guest_User_Profile extends Activity {
                 .networkPolicy(NetworkPolicy.NO_CACHE)
                 .into(imageBackground);
 
-        LoadGuestShareds l1 = new LoadGuestShareds();
-        l1.execute("");
+        new LoadGuestShareds().execute("");
 
-        LoadUserDetails l2 = new LoadUserDetails();
-        l2.execute("");
+        new LoadUserDetails().execute("");
 
     }
 
@@ -218,8 +216,7 @@ public class Guest_User_Profile extends Activity {
 
         @Override
         protected void onPostExecute(String r) {
-            LoadUserDetails l2 = new LoadUserDetails();
-            l2.execute("");
+            new LoadUserDetails().execute("");
 
             try {
                 rowItems=new ArrayList<RowItems_GuestProfile>();
