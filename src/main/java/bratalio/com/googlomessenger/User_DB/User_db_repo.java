@@ -17,21 +17,21 @@ public class User_db_repo {
         dbHelper = new DBHelper(context);
     }
 
-    public int insert(User_DB User_DB)
+    public int insert(User_DB user)
     {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
 
-        values.put(User_DB.KEY_REC_ID,User_DB.u_rec_id);
-        values.put(User_DB.KEY_U_NAME, User_DB.u_name);
-        values.put(User_DB.KEY_U_LASTNAME, User_DB.u_lastname);
-        values.put(User_DB.KEY_U_PASSWORD, User_DB.u_password);
-        values.put(User_DB.KEY_U_EMAIL, User_DB.u_email);
-        values.put(User_DB.KEY_U_STATUS, User_DB.u_status);
-        values.put(User_DB.KEY_U_MOBILE_NO, User_DB.u_mobilno);
-        values.put(User_DB.KEY_U_BIRTHDAY, User_DB.u_birthday);
-        values.put(User_DB.KEY_U_SEX, User_DB.u_sex);
+        values.put(User_DB.KEY_REC_ID,user.u_rec_id);
+        values.put(User_DB.KEY_U_NAME, user.u_name);
+        values.put(User_DB.KEY_U_LASTNAME, user.u_lastname);
+        values.put(User_DB.KEY_U_PASSWORD, user.u_password);
+        values.put(User_DB.KEY_U_EMAIL, user.u_email);
+        values.put(User_DB.KEY_U_STATUS, user.u_status);
+        values.put(User_DB.KEY_U_MOBILE_NO, user.u_mobilno);
+        values.put(User_DB.KEY_U_BIRTHDAY, user.u_birthday);
+        values.put(User_DB.KEY_U_SEX, user.u_sex);
 
         // Inserting Row
         long userRowId = db.insert(User_DB.TABLE, null, values);
@@ -40,22 +40,22 @@ public class User_db_repo {
         return (int) userRowId;
     }
 
-    public void update(User_DB User_DB)
+    public void update(User_DB user)
     {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(User_DB.KEY_REC_ID,User_DB.u_rec_id);
-        values.put(User_DB.KEY_U_NAME, User_DB.u_name);
-        values.put(User_DB.KEY_U_LASTNAME, User_DB.u_lastname);
-        values.put(User_DB.KEY_U_PASSWORD, User_DB.u_password);
-        values.put(User_DB.KEY_U_EMAIL, User_DB.u_email);
-        values.put(User_DB.KEY_U_STATUS, User_DB.u_status);
-        values.put(User_DB.KEY_U_MOBILE_NO, User_DB.u_mobilno);
-        values.put(User_DB.KEY_U_BIRTHDAY, User_DB.u_birthday);
-        values.put(User_DB.KEY_U_SEX, User_DB.u_sex);
+        values.put(User_DB.KEY_REC_ID,user.u_rec_id);
+        values.put(User_DB.KEY_U_NAME, user.u_name);
+        values.put(User_DB.KEY_U_LASTNAME, user.u_lastname);
+        values.put(User_DB.KEY_U_PASSWORD, user.u_password);
+        values.put(User_DB.KEY_U_EMAIL, user.u_email);
+        values.put(User_DB.KEY_U_STATUS, user.u_status);
+        values.put(User_DB.KEY_U_MOBILE_NO, user.u_mobilno);
+        values.put(User_DB.KEY_U_BIRTHDAY, user.u_birthday);
+        values.put(User_DB.KEY_U_SEX, user.u_sex);
 
-        db.update(User_DB.TABLE, values, User_DB.KEY_ID + "= ?", new String[] { String.valueOf(User_DB.id) });
+        db.update(User_DB.TABLE, values, User_DB.KEY_ID + "= ?", new String[] { String.valueOf(user.id) });
         db.close();
         Log.e("USER OPERATIONS","USER UPDATED...");
     }
