@@ -101,7 +101,7 @@ public class MyProfile extends Activity {
 
 	public static String SUB_CATEGORY_REC_ID;
 	public static String SUB_SUB_CATEGORY_NAME;
-	int position_ID = 0;
+	int SHARED_REC_ID = 0;
 
 	//delete shared
 	String NAMESPACE = "http://soapservice.example/";
@@ -127,7 +127,7 @@ public class MyProfile extends Activity {
 		USER_ID = e_login.USER_ID;
 		USER_IMG_URL = e_login.USER_IMG_URL;
 
-		View header = ((LayoutInflater)getLayoutInflater()).inflate(R.layout.my_profile2, null);
+		View header = getLayoutInflater().inflate(R.layout.my_profile2, null);
 		lst = (ListView)findViewById(R.id.lst);
 		lst.addHeaderView(header);
 
@@ -251,7 +251,7 @@ public class MyProfile extends Activity {
 		SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_DELETE_MY_SHARED);
 
 		request1.addProperty("USER_ID",E_login.USER_ID);
-		request1.addProperty("REC_ID",position_ID); 
+		request1.addProperty("REC_ID",SHARED_REC_ID); 
 
 		SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope1.dotNet = true;
@@ -266,11 +266,7 @@ public class MyProfile extends Activity {
 
 			if(response!=null){
 
-				StringBuffer result = new StringBuffer(response.toString());
-
-				String resultText=result.toString();
-
-				return resultText;
+				return response.toString();
 			}
 			else{}
 
@@ -405,7 +401,7 @@ public class MyProfile extends Activity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			final RowItemsProfileShareds rowItem = (RowItemsProfileShareds)getItem(position);
+			final RowItemsProfileShareds rowItem = getItem(position);
 			LayoutInflater mInflater = (LayoutInflater) context .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
 			ViewHolder holder;
@@ -460,22 +456,22 @@ public class MyProfile extends Activity {
 				public void onClick(View v) {
 
 					//alerdialog
-					final List<String> mAnimals = new ArrayList<String>();
+					final List<String> optionList = new ArrayList<String>();
 
-					mAnimals.add("Bu paylaşımı sil");
-					mAnimals.add("Dəyişdir");
-					mAnimals.add("Gizlə");
+					optionList.add("Bu paylaşımı sil");
+					optionList.add("Dəyişdir");
+					optionList.add("Gizlə");
 
-					CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+					CharSequence[] options = optionList.toArray(new String[optionList.size()]);
 
 					AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MyProfile.this);
-					dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+					dialogBuilder.setItems(options, new DialogInterface.OnClickListener() {
 
 						public void onClick(DialogInterface dialog, int item) {
 							switch (item) {
 
 							case 0:{
-								position_ID = rowItem.getREC_ID();
+								SHARED_REC_ID = rowItem.getREC_ID();
 								new DeleteShared().execute("");
 								break;
 							} 
@@ -744,7 +740,7 @@ public class MyProfile extends Activity {
 			bfo.inSampleSize = 2 ; 
 			bao = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
-			String ba1 = Base64.encodeToString(bao.toByteArray(), 0);
+			String ba1 = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT);
 			ArrayList<NameValuePair> nameValuePairs=new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("image",ba1));
 			nameValuePairs.add(new BasicNameValuePair("cmd",pic_name+".jpg"));
