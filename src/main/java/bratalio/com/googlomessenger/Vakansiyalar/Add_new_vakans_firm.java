@@ -132,27 +132,27 @@ public class Add_new_vakans_firm extends AppCompatActivity {
         txt_new_cv_edu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final List<String> mAnimals = new ArrayList<>();
-                mAnimals.add("Ənəmli deyil");
-                mAnimals.add("Natamam orta");
-                mAnimals.add("Orta");
-                mAnimals.add("Orta texniki");
-                mAnimals.add("Natamam Ali");
-                mAnimals.add("Ali");
-                mAnimals.add("Elmi dərəcə");
+                final List<String> choices = new ArrayList<>();
+                choices.add("Ənəmli deyil");
+                choices.add("Natamam orta");
+                choices.add("Orta");
+                choices.add("Orta texniki");
+                choices.add("Natamam Ali");
+                choices.add("Ali");
+                choices.add("Elmi dərəcə");
 
                 // setItems takes a CharSequence array. The tapped index in the callback follows
                 // the order of this list.
-                CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                CharSequence[] labels = choices.toArray(new String[choices.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Add_new_vakans_firm.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(labels, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         // The label text itself, not its index, is what NEW_VAKANS later sends as
                         // TEHSIL.
-                        txt_new_cv_edu.setText(Animals[item].toString());
+                        txt_new_cv_edu.setText(labels[item].toString());
                         switch (item) {
                             case 0:
                                 break;
@@ -172,26 +172,26 @@ public class Add_new_vakans_firm extends AppCompatActivity {
         txt_new_cv_tecrube.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final List<String> mAnimals = new ArrayList<>();
-                mAnimals.add("Təcrübəm yoxdur");
-                mAnimals.add("1 / 2 İL");
-                mAnimals.add("3 / 5 İL");
-                mAnimals.add("6 / 8 İL");
-                mAnimals.add("9 / 11 İL");
-                mAnimals.add("12 / 14 İL");
-                mAnimals.add("15 / 17 İL");
-                mAnimals.add("17 / 19 İL");
-                mAnimals.add("20 / 22 İL");
+                final List<String> choices = new ArrayList<>();
+                choices.add("Təcrübəm yoxdur");
+                choices.add("1 / 2 İL");
+                choices.add("3 / 5 İL");
+                choices.add("6 / 8 İL");
+                choices.add("9 / 11 İL");
+                choices.add("12 / 14 İL");
+                choices.add("15 / 17 İL");
+                choices.add("17 / 19 İL");
+                choices.add("20 / 22 İL");
 
-                CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                CharSequence[] labels = choices.toArray(new String[choices.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Add_new_vakans_firm.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(labels, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
                         // As with education, the shown label is sent as TECRUBE.
-                        txt_new_cv_tecrube.setText(Animals[item].toString());
+                        txt_new_cv_tecrube.setText(labels[item].toString());
                         switch (item) {
                             case 0:
                                 break;

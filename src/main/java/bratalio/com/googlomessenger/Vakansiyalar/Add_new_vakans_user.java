@@ -153,19 +153,19 @@ public class Add_new_vakans_user extends AppCompatActivity {
         txt_new_cv_sex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add("KİŞİ");
-                mAnimals.add("QADIN");
+                List<String> choices = new ArrayList<String>();
+                choices.add("KİŞİ");
+                choices.add("QADIN");
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] labels = choices.toArray(new String[choices.size()]);
 
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Add_new_vakans_user.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int item) {
                         // The label text itself is what NEW_CV reads back and sends as SEX, so
                         // renaming an entry changes the stored value.
-                        txt_new_cv_sex.setText(Animals[item].toString());
+                        txt_new_cv_sex.setText(labels[item].toString());
                         switch (item) {
                             case 0:
 
@@ -188,25 +188,25 @@ public class Add_new_vakans_user extends AppCompatActivity {
 
             @Override
             public void onClick(final View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add("Təcrübəm yoxdur");
-                mAnimals.add("1 / 2 İL");
-                mAnimals.add("3 / 5 İL");
-                mAnimals.add("6 / 8 İL");
-                mAnimals.add("9 / 11 İL");
-                mAnimals.add("12 / 14 İL");
-                mAnimals.add("15 / 17 İL");
-                mAnimals.add("17 / 19 İL");
-                mAnimals.add("20 / 22 İL");
+                List<String> choices = new ArrayList<String>();
+                choices.add("Təcrübəm yoxdur");
+                choices.add("1 / 2 İL");
+                choices.add("3 / 5 İL");
+                choices.add("6 / 8 İL");
+                choices.add("9 / 11 İL");
+                choices.add("12 / 14 İL");
+                choices.add("15 / 17 İL");
+                choices.add("17 / 19 İL");
+                choices.add("20 / 22 İL");
 
-                final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+                final CharSequence[] labels = choices.toArray(new String[choices.size()]);
 
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Add_new_vakans_user.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int item) {
                         // As with sex, the chosen label is sent verbatim as WORK_EXPERIENCE.
-                        txt_new_cv_work.setText(Animals[item].toString());
+                        txt_new_cv_work.setText(labels[item].toString());
                         switch (item) {
                             case 0:
 
@@ -228,23 +228,23 @@ public class Add_new_vakans_user extends AppCompatActivity {
         txt_new_cv_edu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                List<String> mAnimals = new ArrayList<String>();
-                mAnimals.add("Natamam orta");
-                mAnimals.add("Orta");
-                mAnimals.add("Orta texniki");
-                mAnimals.add("Natamam Ali");
-                mAnimals.add("Ali");
-                mAnimals.add("Elmi dərəcə");
+                List<String> choices = new ArrayList<String>();
+                choices.add("Natamam orta");
+                choices.add("Orta");
+                choices.add("Orta texniki");
+                choices.add("Natamam Ali");
+                choices.add("Ali");
+                choices.add("Elmi dərəcə");
 
 
-               final CharSequence[] Animals = mAnimals.toArray(new String[mAnimals.size()]);
+               final CharSequence[] labels = choices.toArray(new String[choices.size()]);
 
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Add_new_vakans_user.this);
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(labels, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int item) {
                         // The chosen label is sent verbatim as EDUCATION.
-                        txt_new_cv_edu.setText(Animals[item].toString());
+                        txt_new_cv_edu.setText(labels[item].toString());
                         switch (item) {
                             case 0:
 
