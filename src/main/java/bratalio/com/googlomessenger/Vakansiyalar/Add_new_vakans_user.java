@@ -637,7 +637,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
             // are URL-encoded with the rest of the form.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bao);
             byte[] ba = bao.toByteArray();
-            String ba1 = Base64.encodeToString(ba, 0);
+            String ba1 = Base64.encodeToString(ba, Base64.DEFAULT);
 
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("image",ba1));
