@@ -367,9 +367,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
                 }
                 else if(txt_new_cv_language.getText().toString().isEmpty())
                 {
-                    // The literal has 17 characters; substring(0, 16) drops the final "z" and
-                    // shows "Dil biliklərini" followed by one "z".
-                    txt_new_cv_language.setError("Dil biliklərinizz".substring(0, 16));
+                    txt_new_cv_language.setError("Dil bilikləriniz");
                 }
                 else if(txt_new_cv_salary.getText().toString().isEmpty())
                 {
