@@ -417,7 +417,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
         // string means no picture.
         if (bitmap != null)
         {
-            request1.addProperty("IMG", pic_name.toString());
+            request1.addProperty("IMG", pic_name);
         }
         else
         {
@@ -640,7 +640,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
             ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("image",ba1));
             // The file name must match the IMG value sent in NEW_CV, plus the ".jpg" extension.
-            nameValuePairs.add(new BasicNameValuePair("cmd", String.valueOf(pic_name+".jpg")));
+            nameValuePairs.add(new BasicNameValuePair("cmd", pic_name+".jpg"));
             Log.v("log_tag", System.currentTimeMillis()+".jpg");
                 try{
                     HttpClient httpclient = new DefaultHttpClient();
