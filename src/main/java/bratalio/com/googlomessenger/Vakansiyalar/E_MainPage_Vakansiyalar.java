@@ -90,10 +90,9 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
         lst = (GridView) view.findViewById(R.id.gridView);
         lst2 = (GridView) view.findViewById(R.id.grid_users);
 
-        LoadUsersTop10 top10 =new LoadUsersTop10();
         // onPostExecute is posted to the main thread, so it cannot run before this method returns
         // and lst2 is assigned.
-        top10.execute("");
+        new LoadUsersTop10().execute("");
 
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
         // The bound 12 matches the current length of both arrays; adding a category means changing
@@ -122,8 +121,7 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
                 // The zero-based grid position is sent as BY_CODE, so it depends on the order of
                 // flags and category.
                 CATEGORY_CODE = position;
-                LoadSubCategory subCategory = new LoadSubCategory();
-                subCategory.execute("");
+                new LoadSubCategory().execute("");
 
             }
         });
@@ -368,8 +366,7 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
                     // replace it before the request is built.
                     USER_REC_ID   = rowItems.get(position).getREC_ID();
 
-                    LoadUserProfile profile =new LoadUserProfile();
-                    profile.execute(""+USER_REC_ID);
+                    new LoadUserProfile().execute(""+USER_REC_ID);
                 }
             });
 

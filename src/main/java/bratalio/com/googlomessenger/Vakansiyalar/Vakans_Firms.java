@@ -63,8 +63,7 @@ public class Vakans_Firms extends Fragment {
         jsonparser = new JsonParser();
 
         jobj = new JSONObject();
-        Vakans_Firms.LoadVakans_BY_Category loadVakans_by_category = new Vakans_Firms.LoadVakans_BY_Category();
-        loadVakans_by_category.execute("");
+        new LoadVakans_BY_Category().execute("");
 
         return view;
     }
@@ -196,8 +195,7 @@ public class Vakans_Firms extends Fragment {
                         VAKASN_REC_ID = rowItemsFirms.get(position).getREC_ID();
 
 
-                        LoadFirmProfile loadFirmProfile = new LoadFirmProfile();
-                        loadFirmProfile.execute("" + VAKASN_REC_ID);
+                        new LoadFirmProfile().execute("" + VAKASN_REC_ID);
 
                     }
                 });

@@ -62,10 +62,9 @@ public class Vakans_Users extends Fragment {
         lst = (ListView) view.findViewById(R.id.lst_vak_tab_users);
         jsonparser = new JsonParser();
         jobj = new JSONObject();
-        LoadUsersByCategory loadUsersByCategory = new LoadUsersByCategory();
         // The list is reloaded every time the view is created. The "" argument is not read by
         // doInBackground.
-        loadUsersByCategory.execute("");
+        new LoadUsersByCategory().execute("");
         return view;
     }
 
@@ -162,8 +161,7 @@ public class Vakans_Users extends Fragment {
                     // The id is passed to the task through execute(), so a later tap cannot
                     // replace it before doInBackground runs.
                     USER_REC_ID=rowItems.get(position).getREC_ID();
-                        LoadUserProfile userProfile=new LoadUserProfile();
-                        userProfile.execute(""+USER_REC_ID);
+                        new LoadUserProfile().execute(""+USER_REC_ID);
                     }
                 });
             } catch (Exception e) {
