@@ -285,7 +285,7 @@ public class Vakans_Firms extends Fragment {
         private class ViewHolder {
             TextView FIRM_NAME, FIRM_POSITION, EMEKHAQQI, CITY, DATE;
             String URLL;
-            int USER_ID;
+            int REC_ID;
         }
 
 
@@ -321,7 +321,7 @@ public class Vakans_Firms extends Fragment {
             } else
                 holder = (ViewHolder) convertView.getTag();
 
-            holder.USER_ID = rowItem.getREC_ID();
+            holder.REC_ID = rowItem.getREC_ID();
 
             holder.FIRM_NAME.setText(rowItem.getSIRKET());
             holder.FIRM_POSITION.setText(rowItem.getVEZIFE());
