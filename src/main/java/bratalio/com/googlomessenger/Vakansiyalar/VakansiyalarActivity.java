@@ -36,19 +36,19 @@ public class VakansiyalarActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        boolean temp = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Up acts like back and returns to the previous screen.
                 onBackPressed();
-                temp = true;
+                handled = true;
                 break;
             default:
                 break;
         }
         // Returning false leaves other items, such as add_new_vakans, to the fragments'
         // onOptionsItemSelected.
-        return temp;
+        return handled;
     }
 
 }
