@@ -164,8 +164,7 @@ public class Add_new_vakans_firm extends AppCompatActivity {
                     }
                 });
 
-                AlertDialog alertDialogObject = dialogBuilder.create();
-                alertDialogObject.show();
+                dialogBuilder.create().show();
             }
         });
 
@@ -203,8 +202,7 @@ public class Add_new_vakans_firm extends AppCompatActivity {
                     }
                 });
 
-                AlertDialog alertDialogObject = dialogBuilder.create();
-                alertDialogObject.show();
+                dialogBuilder.create().show();
             }
         });
 

@@ -179,8 +179,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
                         }
                     }
                 });
-                final AlertDialog alertDialogObject = dialogBuilder.create();
-                alertDialogObject.show();
+                dialogBuilder.create().show();
             }
         });
 
@@ -220,8 +219,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
                         }
                     }
                 });
-                final AlertDialog alertDialogObject = dialogBuilder.create();
-                alertDialogObject.show();
+                dialogBuilder.create().show();
             }
         });
 
@@ -258,8 +256,7 @@ public class Add_new_vakans_user extends AppCompatActivity {
                         }
                     }
                 });
-                final AlertDialog alertDialogObject = dialogBuilder.create();
-                alertDialogObject.show();
+                dialogBuilder.create().show();
             }
         });
 
