@@ -63,8 +63,7 @@ public class Vakans_Firms extends Fragment {
         jsonparser = new JsonParser();
 
         jobj = new JSONObject();
-        Vakans_Firms.LoadVakans_BY_Category loadVakans_by_category = new Vakans_Firms.LoadVakans_BY_Category();
-        loadVakans_by_category.execute("");
+        new LoadVakans_BY_Category().execute("");
 
         return view;
     }
@@ -196,8 +195,7 @@ public class Vakans_Firms extends Fragment {
                         VAKASN_REC_ID = rowItemsFirms.get(position).getREC_ID();
 
 
-                        LoadFirmProfile loadFirmProfile = new LoadFirmProfile();
-                        loadFirmProfile.execute("" + VAKASN_REC_ID);
+                        new LoadFirmProfile().execute("" + VAKASN_REC_ID);
 
                     }
                 });
@@ -287,7 +285,7 @@ public class Vakans_Firms extends Fragment {
         private class ViewHolder {
             TextView FIRM_NAME, FIRM_POSITION, EMEKHAQQI, CITY, DATE;
             String URLL;
-            int USER_ID;
+            int REC_ID;
         }
 
 
@@ -323,7 +321,7 @@ public class Vakans_Firms extends Fragment {
             } else
                 holder = (ViewHolder) convertView.getTag();
 
-            holder.USER_ID = rowItem.getREC_ID();
+            holder.REC_ID = rowItem.getREC_ID();
 
             holder.FIRM_NAME.setText(rowItem.getSIRKET());
             holder.FIRM_POSITION.setText(rowItem.getVEZIFE());
