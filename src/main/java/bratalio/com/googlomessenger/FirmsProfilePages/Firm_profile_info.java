@@ -590,10 +590,10 @@ public class Firm_profile_info extends Fragment {
                     // The action card (cv) is shown only when the firm's USER_ID equals the
                     // locally stored user's u_rec_id, meaning the viewer created the firm.
                     if (Integer.parseInt(jobj.getString("USER_ID"))==u_db.u_rec_id){
-                        cv.setVisibility(cv.VISIBLE);
+                        cv.setVisibility(View.VISIBLE);
                     }
                     else {
-                        cv.setVisibility(cv.GONE);
+                        cv.setVisibility(View.GONE);
                     }
                     Picasso.with(getActivity())
                             .load(IMG_URL)

@@ -158,7 +158,7 @@ public class E_login extends Activity {
 		});
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+				&& checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE,
 					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
 					Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_INTERNET);

@@ -98,7 +98,7 @@ public class Navigation_groups_items extends AppCompatActivity {
         boolean bool = false;
         this.menu = menu;
         super.onOptionsItemSelected(paramMenuItem);
-        if (paramMenuItem.getItemId() == 16908332) {
+        if (paramMenuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             bool = true;
         } else {
