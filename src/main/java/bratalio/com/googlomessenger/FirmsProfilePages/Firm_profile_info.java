@@ -96,7 +96,7 @@ public class Firm_profile_info extends Fragment {
         FIRM_NAME = fpf.FIRM_NAME;
         //_______________________________________________list____________________________________________________
 
-        View header = (View) getActivity().getLayoutInflater().inflate(R.layout.firm_profile_info_list_header, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.firm_profile_info_list_header, null);
         lst_firm_info = (ListView) view.findViewById(R.id.lst_firm_info);
 
         // The header is added before any adapter is set. The ListView then wraps the adapter, so
