@@ -48,7 +48,6 @@ public class Firm_Endirim extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.firms_profile_page_endirim, container, false);
-        FirmsProfilePage f=new FirmsProfilePage();
         // Copies the static values once, at view creation, so later changes are not seen here.
         FIRM_NAME=FirmsProfilePage.FIRM_NAME;
         FIRM_ID=FirmsProfilePage.FIRM_ID;

@@ -41,7 +41,6 @@ import bratalio.com.googlomessenger.Endirimler.Add_New_Sale;
 import bratalio.com.googlomessenger.JsonParser;
 import bratalio.com.googlomessenger.MainPage.E_MainPage;
 import bratalio.com.googlomessenger.Navigator.Add_New_Navigator;
-import bratalio.com.googlomessenger.Navigator.E_MainPage_Navigator;
 import bratalio.com.googlomessenger.R;
 import bratalio.com.googlomessenger.User_DB.User_DB;
 import bratalio.com.googlomessenger.User_DB.User_db_repo;
@@ -371,7 +370,6 @@ public class Firm_profile_info extends Fragment {
         protected String doInBackground(String... params) {
 
             try {
-                E_MainPage_Navigator em = new E_MainPage_Navigator();
                 // When FIRM_ID is still null, the request is sent with the literal text "null" as
                 // the id.
                 String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FirmsProfilePage.FIRM_ID;

@@ -94,7 +94,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
             progressBar2 = (ProgressBar) header.findViewById(R.id.progressBar2);
             try{
                 User_db_repo user_db_repo = new User_db_repo(this);
-                User_DB User=new User_DB();
                 User_DB users_db =  user_db_repo.getUserDetails();
                 USER_PASSWORD=users_db.u_password;
                 USER_PHONE=users_db.u_mobilno;
@@ -176,7 +175,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
             progressBar2.setVisibility(View.INVISIBLE);
             if (resultedData.toString().equals("[]")) {
                 User_db_repo user_db_repo = new User_db_repo(E_MainPage.this);
-                User_DB User=new User_DB();
                 User_DB user =  user_db_repo.getUserDetails();
                 user.u_rec_id=0 ;
                 user.u_name="";
@@ -205,7 +203,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
 
 
                     User_db_repo user_db_repo = new User_db_repo(E_MainPage.this);
-                    User_DB User=new User_DB();
                     User_DB user =  user_db_repo.getUserDetails();
 
 
@@ -340,7 +337,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
     public boolean onNavigationItemSelected( MenuItem item)
     {
         FragmentManager fm = getFragmentManager();
-        Activity mainActivity = new Activity();
         int id = item.getItemId();
         if (id == R.id.nav_vakansiyalar) {
             Menular(null);
@@ -392,7 +388,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
         else if (id == R.id.nav_exit)
         {
             User_db_repo user_db_repo = new User_db_repo(this);
-            User_DB User=new User_DB();
 
             User_DB user =  user_db_repo.getUserDetails();
             user.u_rec_id=0 ;

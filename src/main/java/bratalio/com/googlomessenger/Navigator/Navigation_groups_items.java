@@ -239,7 +239,6 @@ public class Navigation_groups_items extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                E_MainPage_Navigator myArparag = new E_MainPage_Navigator();
                 String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SEARCH_SUB_ITEMS?SEARCHED=" + URLEncoder.encode(SEARCHED, "UTF-8");
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {resultedData = "Bağlantı yoxdur!"; }
