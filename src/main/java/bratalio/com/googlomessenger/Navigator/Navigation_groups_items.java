@@ -49,19 +49,17 @@ public class Navigation_groups_items extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_page_navigator_groups_items_list);
-        E_MainPage_Navigator myArparag = new E_MainPage_Navigator();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayUseLogoEnabled(true);
-        getSupportActionBar().setTitle(myArparag.nav_groups_name);
+        getSupportActionBar().setTitle(E_MainPage_Navigator.nav_groups_name);
 
         lst = (GridView) findViewById(R.id.nav_sub_items_list);
         lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                FirmsProfilePage firmsJobsParag = new FirmsProfilePage();
-                firmsJobsParag.FIRM_ID = String.valueOf((rowItems.get(position).getFIRM_ID()));
-                firmsJobsParag.FIRM_NAME = String.valueOf((rowItems.get(position).getFIRM_NAME()));
+                FirmsProfilePage.FIRM_ID = String.valueOf((rowItems.get(position).getFIRM_ID()));
+                FirmsProfilePage.FIRM_NAME = String.valueOf((rowItems.get(position).getFIRM_NAME()));
                 startActivity(new Intent(Navigation_groups_items.this, FirmsProfilePage.class));
 
             }
@@ -205,8 +203,7 @@ public class Navigation_groups_items extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                E_MainPage_Navigator myArparag = new E_MainPage_Navigator();
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_ITEMS?FIRM_CATEGORY=" + myArparag.nav_groups_rec_id;
+                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_ITEMS?FIRM_CATEGORY=" + E_MainPage_Navigator.nav_groups_rec_id;
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {resultedData = "Bağlantı yoxdur!"; }
             return resultedData;
