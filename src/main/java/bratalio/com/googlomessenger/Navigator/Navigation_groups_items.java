@@ -81,9 +81,9 @@ public class Navigation_groups_items extends AppCompatActivity {
 
 
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
-        this.menu = paramMenu;
-        getMenuInflater().inflate(R.menu.navigator_menu, paramMenu);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        this.menu = menu;
+        getMenuInflater().inflate(R.menu.navigator_menu, menu);
         return true;
     }
 
@@ -92,15 +92,15 @@ public class Navigation_groups_items extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        boolean bool = false;
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled = false;
         this.menu = menu;
-        super.onOptionsItemSelected(paramMenuItem);
-        if (paramMenuItem.getItemId() == android.R.id.home) {
+        super.onOptionsItemSelected(item);
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            bool = true;
+            handled = true;
         } else {
-            switch (paramMenuItem.getItemId()) {
+            switch (item.getItemId()) {
                 case R.id.action_search_nav:
                     searchView = ((SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search_nav)));
                     SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -131,7 +131,7 @@ public class Navigation_groups_items extends AppCompatActivity {
 
             }
         }
-        return bool;
+        return handled;
     }
 
     public class CustomListAdapter extends ArrayAdapter<RowItemNav> {
