@@ -119,13 +119,13 @@ public class Add_New_Navigator extends AppCompatActivity {
         super.onOptionsItemSelected(item);
         // Only the home item returns true. The confirm item returns false even after it has been
         // handled.
-        boolean hasMenu = false;
+        boolean handled = false;
 
         if (item.getItemId() == android.R.id.home) {
             new_nav = 0;
             unvan_address = "0";
             onBackPressed();
-            hasMenu = true;
+            handled = true;
         } else {
 
         int itemId_ = item.getItemId();
@@ -174,7 +174,7 @@ public class Add_New_Navigator extends AppCompatActivity {
                 break;
         }
             }
-        return hasMenu;
+        return handled;
     }
 
     @Override
