@@ -141,30 +141,30 @@ public class Firm_profile_info extends Fragment {
 
             @Override
             public void onClick(View view) {
-                List<String> mAnimals = new ArrayList<>();
-                mAnimals.add("KİŞİ");
-                mAnimals.add("QADIN");
-                mAnimals.add("UŞAQ");
-                mAnimals.add("MARKET");
-                mAnimals.add("RESTORAN");
-                mAnimals.add("TEXNALOGİYA");
-                mAnimals.add("OFİS VƏ EV");
-                mAnimals.add("TİBB");
-                mAnimals.add("AKSESUAR VƏ ZİİNƏT");
-                mAnimals.add("TƏHSİL");
-                mAnimals.add("AVTOMOBİL");
-                mAnimals.add("TİKİNTİ, TƏMİR");
-               final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> categoryNames = new ArrayList<>();
+                categoryNames.add("KİŞİ");
+                categoryNames.add("QADIN");
+                categoryNames.add("UŞAQ");
+                categoryNames.add("MARKET");
+                categoryNames.add("RESTORAN");
+                categoryNames.add("TEXNALOGİYA");
+                categoryNames.add("OFİS VƏ EV");
+                categoryNames.add("TİBB");
+                categoryNames.add("AKSESUAR VƏ ZİİNƏT");
+                categoryNames.add("TƏHSİL");
+                categoryNames.add("AVTOMOBİL");
+                categoryNames.add("TİKİNTİ, TƏMİR");
+               final CharSequence categories[] = categoryNames.toArray(new String[categoryNames.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
 
 
-                // Each dialog index matches the position of its label in mAnimals, giving 0 to 11,
+                // Each dialog index matches the position of its label in categoryNames, giving 0 to 11,
                 // the positions of the same categories in E_MainPage_Endirimler's grid.
                 // The static is set before the activity starts, so it already holds the choice
                 // when Add_New_Sale is launched.
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(categories, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
@@ -250,11 +250,11 @@ public class Firm_profile_info extends Fragment {
             @Override
             public void onClick(View view) {
                 // The 12 vacancy categories of E_MainPage_Vakansiyalar; the index is sent as BY_CODE.
-                final CharSequence Animals[] = {"Maliyyə", "Marketing", "İT", "İnzibati", "Satış", "Dizayn", "Hüquq",
+                final CharSequence categories[] = {"Maliyyə", "Marketing", "İT", "İnzibati", "Satış", "Dizayn", "Hüquq",
                         "Elm və Təhsil", "Sənaye və Kənd təsərrüfatı", "Tibb və Əczaçı", "Xidmətlər", "Müxtəlif"};
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(categories, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
