@@ -70,7 +70,7 @@ public class FirmProfileMap extends Fragment {
         String resultedData = null;
 
         @Override
-        protected String doInBackground(String... two) {
+        protected String doInBackground(String... params) {
 
             try {
 
@@ -105,16 +105,16 @@ public class FirmProfileMap extends Fragment {
 
                     // Coordinates arrive as strings. The key names must match the server's
                     // spelling exactly.
-                    LatLng Baku = new LatLng(Double.parseDouble(jobj.getString("FIRM_LOKAT_X")), Double.parseDouble(jobj.getString("FIRM_LOCAT_Y")));
+                    LatLng firmLocation = new LatLng(Double.parseDouble(jobj.getString("FIRM_LOKAT_X")), Double.parseDouble(jobj.getString("FIRM_LOCAT_Y")));
                     googleMap.addMarker(new MarkerOptions()
-                            .position(Baku)
+                            .position(firmLocation)
                             .title(jobj.getString("FIRM_NAME"))
                             .snippet("Ünvan: " + jobj.getString("ADDRESS"))
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.firm_marker)));
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(Baku));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLng(firmLocation));
                     // This supersedes the previous move, so after the loop the camera is on the
                     // last firm at zoomLevel.
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Baku, (float) zoomLevel));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(firmLocation, (float) zoomLevel));
                 }
             } catch (Exception ignored) {
 
