@@ -260,9 +260,9 @@ public class E_login extends Activity {
 	private void password_edit() {
 		View sale_popup = LayoutInflater.from(this).inflate(R.layout.password_edit, null);
 		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
-		final TextView view = (TextView) sale_popup.findViewById(R.id.onceki_sifre);
-		final TextView view1 = (TextView) sale_popup.findViewById(R.id.yeni_sfire);
-		final TextView view2 = (TextView) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
+		final TextView onceki_sifre = (TextView) sale_popup.findViewById(R.id.onceki_sifre);
+		final TextView yeni_sfire = (TextView) sale_popup.findViewById(R.id.yeni_sfire);
+		final TextView yeni_sfirenin_tekrari = (TextView) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
 		final ImageView img_close = (ImageView) sale_popup.findViewById(R.id.img_close);
 		Button button = (Button) sale_popup.findViewById(R.id.btn_edit_pass);
 
