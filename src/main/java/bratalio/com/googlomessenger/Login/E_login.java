@@ -258,13 +258,13 @@ public class E_login extends Activity {
 	};
 
 	private void password_edit() {
-		View sale_popup = LayoutInflater.from(this).inflate(R.layout.password_edit, null);
-		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
-		final TextView onceki_sifre = (TextView) sale_popup.findViewById(R.id.onceki_sifre);
-		final TextView yeni_sfire = (TextView) sale_popup.findViewById(R.id.yeni_sfire);
-		final TextView yeni_sfirenin_tekrari = (TextView) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
-		final ImageView img_close = (ImageView) sale_popup.findViewById(R.id.img_close);
-		Button button = (Button) sale_popup.findViewById(R.id.btn_edit_pass);
+		View popup = LayoutInflater.from(this).inflate(R.layout.password_edit, null);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(popup).setCancelable(true);
+		final TextView onceki_sifre = (TextView) popup.findViewById(R.id.onceki_sifre);
+		final TextView yeni_sfire = (TextView) popup.findViewById(R.id.yeni_sfire);
+		final TextView yeni_sfirenin_tekrari = (TextView) popup.findViewById(R.id.yeni_sfirenin_tekrari);
+		final ImageView img_close = (ImageView) popup.findViewById(R.id.img_close);
+		Button button = (Button) popup.findViewById(R.id.btn_edit_pass);
 
 		final AlertDialog dialog = alert.create();
 
@@ -280,18 +280,18 @@ public class E_login extends Activity {
 	}
 
 	private void password_recovery_login() {
-		View sale_popup = LayoutInflater.from(this).inflate(R.layout.password_recovery, null);
-		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
+		View popup = LayoutInflater.from(this).inflate(R.layout.password_recovery, null);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(popup).setCancelable(true);
 		final EditText phone_no, yeni_sfire, yeni_sfirenin_tekrari;
-		phone_no = (EditText) sale_popup.findViewById(R.id.phone_no);
-		yeni_sfire = (EditText) sale_popup.findViewById(R.id.yeni_sfire);
-		yeni_sfirenin_tekrari = (EditText) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
+		phone_no = (EditText) popup.findViewById(R.id.phone_no);
+		yeni_sfire = (EditText) popup.findViewById(R.id.yeni_sfire);
+		yeni_sfirenin_tekrari = (EditText) popup.findViewById(R.id.yeni_sfirenin_tekrari);
 
-		final TextView txt_lbl_yeni_sifre = (TextView) sale_popup.findViewById(R.id.txt_lbl_yeni_sifre);
-		final TextView txt_lbl_yeni_sifre_tekrar = (TextView) sale_popup.findViewById(R.id.txt_lbl_yeni_sifre_tekrar);
-		final TextView txt_lbl_mobilno = (TextView) sale_popup.findViewById(R.id.txt_lbl_mobilno);
-		final ImageView img_close = (ImageView) sale_popup.findViewById(R.id.img_close);
-		Button btn_edit_pass = (Button) sale_popup.findViewById(R.id.btn_edit_pass);
+		final TextView txt_lbl_yeni_sifre = (TextView) popup.findViewById(R.id.txt_lbl_yeni_sifre);
+		final TextView txt_lbl_yeni_sifre_tekrar = (TextView) popup.findViewById(R.id.txt_lbl_yeni_sifre_tekrar);
+		final TextView txt_lbl_mobilno = (TextView) popup.findViewById(R.id.txt_lbl_mobilno);
+		final ImageView img_close = (ImageView) popup.findViewById(R.id.img_close);
+		Button btn_edit_pass = (Button) popup.findViewById(R.id.btn_edit_pass);
 		if (PASS_RECOVERY_OK == 1) {
 			btn_edit_pass.setText("Şifrəni yenilə");
 			phone_no.setVisibility(View.GONE);
