@@ -128,8 +128,7 @@ public class Add_New_Navigator extends AppCompatActivity {
             handled = true;
         } else {
 
-        int itemId_ = item.getItemId();
-        switch (itemId_) {
+        switch (item.getItemId()) {
             case R.id.add_new_address_ok:
 
                 // All four texts must be non-empty, and that includes the location label as well
