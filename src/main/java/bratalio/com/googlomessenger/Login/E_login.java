@@ -429,10 +429,10 @@ public class E_login extends Activity {
 			/* Making HttpTransport Connection */
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(CONNECT_IP + "googlo/Users.asmx?WSDL");
 			androidHttpTransport.debug = true;
-			// 3 - Invoke the Web Service method.
+			// Invoke the Web Service method.
 			try {
 				androidHttpTransport.call(SOAP_ACTION_USER_PASSWORD_UPDATE, envelope);
-				// 4 - Get the SoapResult from the envelope result.
+				// Get the SoapResult from the envelope result.
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 				if (response != null) {
 					return response.toString();
