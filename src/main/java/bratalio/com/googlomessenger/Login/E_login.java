@@ -53,7 +53,7 @@ public class E_login extends Activity {
 	CardView cardView;
 	String ConnectParam;
 	ProgressDialog progressDialog;
-	private static final int REQUEST_INTERNET = 200;
+	private static final int REQUEST_PERMISSIONS = 200;
 	public static String CONNECT_IP = E_MainPage.CONNECT_IP;
 	public static int USER_ID;
 	public static String USER_NAME, USER_PASSWORD, USER_PHONE, USER_STATUS, USER_EMAIL,USER_LASTNAME;
@@ -161,7 +161,7 @@ public class E_login extends Activity {
 				&& checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE,
 					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
-					Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_INTERNET);
+					Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_PERMISSIONS);
 		} else {
 			try {
 				TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -484,7 +484,7 @@ public class E_login extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		case REQUEST_INTERNET:
+		case REQUEST_PERMISSIONS:
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
 				finish();
 			else

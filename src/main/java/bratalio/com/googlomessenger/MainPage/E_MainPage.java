@@ -48,7 +48,7 @@ import bratalio.com.googlomessenger.User_DB.User_db_repo;
 import bratalio.com.googlomessenger.Vakansiyalar.E_MainPage_Vakansiyalar;
 
 public class E_MainPage extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    private static final int REQUEST_INTERNET = 200 ;
+    private static final int REQUEST_PERMISSIONS = 200 ;
     ImageView img_user_profile,img_nav_menu_header;
     TextView txt_user_email,txt_username;
     private int resulting=0;
@@ -78,7 +78,7 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
                     != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.READ_CONTACTS,Manifest.permission.GET_ACCOUNTS,Manifest.permission.READ_EXTERNAL_STORAGE},
-                        REQUEST_INTERNET);
+                        REQUEST_PERMISSIONS);
         }
         else{
             jsonparser = new JsonParser();
@@ -421,7 +421,7 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_INTERNET:
+            case REQUEST_PERMISSIONS:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
