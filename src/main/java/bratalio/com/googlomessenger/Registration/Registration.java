@@ -39,7 +39,7 @@ public class Registration extends Activity {
 
 
     EditText edit_uname, edit_firstname, edit_phone, edit_password1, edit_password2;
-    public static String UNAME, FIRSTNAME, PHONE, PASSWORD1, PASSWORD2;
+    public static String UNAME, LASTNAME, PHONE, PASSWORD1, PASSWORD2;
     public static Button btn_registr;
     public static int NOMRE_CONTROL = 0;
 
@@ -131,7 +131,7 @@ public class Registration extends Activity {
             @Override
             public void onClick(View v) {
                 UNAME = edit_uname.getText().toString();
-                FIRSTNAME = edit_firstname.getText().toString();
+                LASTNAME = edit_firstname.getText().toString();
                 PHONE = edit_phone.getText().toString();
                 PASSWORD1 = edit_password1.getText().toString();
                 PASSWORD2 = edit_password2.getText().toString();
@@ -170,7 +170,7 @@ public class Registration extends Activity {
         protected String doInBackground(String... args) {
             SoapObject request1 = new SoapObject(NAMESPACE, METHOD_USER_REGISTRATION);
             request1.addProperty("U_NAME", UNAME.toString());
-            request1.addProperty("U_LASTNAME", FIRSTNAME.toString());
+            request1.addProperty("U_LASTNAME", LASTNAME.toString());
             request1.addProperty("U_MOBILE_NO", PHONE.toString());
             request1.addProperty("U_SIM_SERIAL_NO", SIM_SERIAL_NO);
             request1.addProperty("U_IMEI_CODE", IMEI);
