@@ -41,7 +41,6 @@ import bratalio.com.googlomessenger.Endirimler.Add_New_Sale;
 import bratalio.com.googlomessenger.JsonParser;
 import bratalio.com.googlomessenger.MainPage.E_MainPage;
 import bratalio.com.googlomessenger.Navigator.Add_New_Navigator;
-import bratalio.com.googlomessenger.Navigator.E_MainPage_Navigator;
 import bratalio.com.googlomessenger.R;
 import bratalio.com.googlomessenger.User_DB.User_DB;
 import bratalio.com.googlomessenger.User_DB.User_db_repo;
@@ -96,7 +95,7 @@ public class Firm_profile_info extends Fragment {
         FIRM_NAME = fpf.FIRM_NAME;
         //_______________________________________________list____________________________________________________
 
-        View header = (View) getActivity().getLayoutInflater().inflate(R.layout.firm_profile_info_list_header, null);
+        View header = getActivity().getLayoutInflater().inflate(R.layout.firm_profile_info_list_header, null);
         lst_firm_info = (ListView) view.findViewById(R.id.lst_firm_info);
 
         // The header is added before any adapter is set. The ListView then wraps the adapter, so
@@ -142,30 +141,30 @@ public class Firm_profile_info extends Fragment {
 
             @Override
             public void onClick(View view) {
-                List<String> mAnimals = new ArrayList<>();
-                mAnimals.add("KİŞİ");
-                mAnimals.add("QADIN");
-                mAnimals.add("UŞAQ");
-                mAnimals.add("MARKET");
-                mAnimals.add("RESTORAN");
-                mAnimals.add("TEXNALOGİYA");
-                mAnimals.add("OFİS VƏ EV");
-                mAnimals.add("TİBB");
-                mAnimals.add("AKSESUAR VƏ ZİİNƏT");
-                mAnimals.add("TƏHSİL");
-                mAnimals.add("AVTOMOBİL");
-                mAnimals.add("TİKİNTİ, TƏMİR");
-               final CharSequence Animals[] = mAnimals.toArray(new String[mAnimals.size()]);
+                List<String> categoryNames = new ArrayList<>();
+                categoryNames.add("KİŞİ");
+                categoryNames.add("QADIN");
+                categoryNames.add("UŞAQ");
+                categoryNames.add("MARKET");
+                categoryNames.add("RESTORAN");
+                categoryNames.add("TEXNALOGİYA");
+                categoryNames.add("OFİS VƏ EV");
+                categoryNames.add("TİBB");
+                categoryNames.add("AKSESUAR VƏ ZİİNƏT");
+                categoryNames.add("TƏHSİL");
+                categoryNames.add("AVTOMOBİL");
+                categoryNames.add("TİKİNTİ, TƏMİR");
+               final CharSequence categories[] = categoryNames.toArray(new String[categoryNames.size()]);
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 
 
 
-                // Each dialog index matches the position of its label in mAnimals, giving 0 to 11,
+                // Each dialog index matches the position of its label in categoryNames, giving 0 to 11,
                 // the positions of the same categories in E_MainPage_Endirimler's grid.
                 // The static is set before the activity starts, so it already holds the choice
                 // when Add_New_Sale is launched.
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(categories, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
@@ -251,11 +250,11 @@ public class Firm_profile_info extends Fragment {
             @Override
             public void onClick(View view) {
                 // The 12 vacancy categories of E_MainPage_Vakansiyalar; the index is sent as BY_CODE.
-                final CharSequence Animals[] = {"Maliyyə", "Marketing", "İT", "İnzibati", "Satış", "Dizayn", "Hüquq",
+                final CharSequence categories[] = {"Maliyyə", "Marketing", "İT", "İnzibati", "Satış", "Dizayn", "Hüquq",
                         "Elm və Təhsil", "Sənaye və Kənd təsərrüfatı", "Tibb və Əczaçı", "Xidmətlər", "Müxtəlif"};
 
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
-                dialogBuilder.setItems(Animals, new DialogInterface.OnClickListener() {
+                dialogBuilder.setItems(categories, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int item) {
@@ -371,7 +370,6 @@ public class Firm_profile_info extends Fragment {
         protected String doInBackground(String... params) {
 
             try {
-                E_MainPage_Navigator em = new E_MainPage_Navigator();
                 // When FIRM_ID is still null, the request is sent with the literal text "null" as
                 // the id.
                 String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FirmsProfilePage.FIRM_ID;
@@ -590,10 +588,10 @@ public class Firm_profile_info extends Fragment {
                     // The action card (cv) is shown only when the firm's USER_ID equals the
                     // locally stored user's u_rec_id, meaning the viewer created the firm.
                     if (Integer.parseInt(jobj.getString("USER_ID"))==u_db.u_rec_id){
-                        cv.setVisibility(cv.VISIBLE);
+                        cv.setVisibility(View.VISIBLE);
                     }
                     else {
-                        cv.setVisibility(cv.GONE);
+                        cv.setVisibility(View.GONE);
                     }
                     Picasso.with(getActivity())
                             .load(IMG_URL)

@@ -53,7 +53,7 @@ public class E_login extends Activity {
 	CardView cardView;
 	String ConnectParam;
 	ProgressDialog progressDialog;
-	private static final int REQUEST_INTERNET = 200;
+	private static final int REQUEST_PERMISSIONS = 200;
 	public static String CONNECT_IP = E_MainPage.CONNECT_IP;
 	public static int USER_ID;
 	public static String USER_NAME, USER_PASSWORD, USER_PHONE, USER_STATUS, USER_EMAIL,USER_LASTNAME;
@@ -158,10 +158,10 @@ public class E_login extends Activity {
 		});
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+				&& checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.READ_PHONE_STATE,
 					Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_CONTACTS,
-					Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_INTERNET);
+					Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_PERMISSIONS);
 		} else {
 			try {
 				TelephonyManager tMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
@@ -258,13 +258,13 @@ public class E_login extends Activity {
 	};
 
 	private void password_edit() {
-		View sale_popup = LayoutInflater.from(this).inflate(R.layout.password_edit, null);
-		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
-		final TextView view = (TextView) sale_popup.findViewById(R.id.onceki_sifre);
-		final TextView view1 = (TextView) sale_popup.findViewById(R.id.yeni_sfire);
-		final TextView view2 = (TextView) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
-		final ImageView img_close = (ImageView) sale_popup.findViewById(R.id.img_close);
-		Button button = (Button) sale_popup.findViewById(R.id.btn_edit_pass);
+		View popup = LayoutInflater.from(this).inflate(R.layout.password_edit, null);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(popup).setCancelable(true);
+		final TextView onceki_sifre = (TextView) popup.findViewById(R.id.onceki_sifre);
+		final TextView yeni_sfire = (TextView) popup.findViewById(R.id.yeni_sfire);
+		final TextView yeni_sfirenin_tekrari = (TextView) popup.findViewById(R.id.yeni_sfirenin_tekrari);
+		final ImageView img_close = (ImageView) popup.findViewById(R.id.img_close);
+		Button button = (Button) popup.findViewById(R.id.btn_edit_pass);
 
 		final AlertDialog dialog = alert.create();
 
@@ -280,18 +280,18 @@ public class E_login extends Activity {
 	}
 
 	private void password_recovery_login() {
-		View sale_popup = LayoutInflater.from(this).inflate(R.layout.password_recovery, null);
-		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(sale_popup).setCancelable(true);
+		View popup = LayoutInflater.from(this).inflate(R.layout.password_recovery, null);
+		AlertDialog.Builder alert = new AlertDialog.Builder(this).setView(popup).setCancelable(true);
 		final EditText phone_no, yeni_sfire, yeni_sfirenin_tekrari;
-		phone_no = (EditText) sale_popup.findViewById(R.id.phone_no);
-		yeni_sfire = (EditText) sale_popup.findViewById(R.id.yeni_sfire);
-		yeni_sfirenin_tekrari = (EditText) sale_popup.findViewById(R.id.yeni_sfirenin_tekrari);
+		phone_no = (EditText) popup.findViewById(R.id.phone_no);
+		yeni_sfire = (EditText) popup.findViewById(R.id.yeni_sfire);
+		yeni_sfirenin_tekrari = (EditText) popup.findViewById(R.id.yeni_sfirenin_tekrari);
 
-		final TextView txt_lbl_yeni_sifre = (TextView) sale_popup.findViewById(R.id.txt_lbl_yeni_sifre);
-		final TextView txt_lbl_yeni_sifre_tekrar = (TextView) sale_popup.findViewById(R.id.txt_lbl_yeni_sifre_tekrar);
-		final TextView txt_lbl_mobilno = (TextView) sale_popup.findViewById(R.id.txt_lbl_mobilno);
-		final ImageView img_close = (ImageView) sale_popup.findViewById(R.id.img_close);
-		Button btn_edit_pass = (Button) sale_popup.findViewById(R.id.btn_edit_pass);
+		final TextView txt_lbl_yeni_sifre = (TextView) popup.findViewById(R.id.txt_lbl_yeni_sifre);
+		final TextView txt_lbl_yeni_sifre_tekrar = (TextView) popup.findViewById(R.id.txt_lbl_yeni_sifre_tekrar);
+		final TextView txt_lbl_mobilno = (TextView) popup.findViewById(R.id.txt_lbl_mobilno);
+		final ImageView img_close = (ImageView) popup.findViewById(R.id.img_close);
+		Button btn_edit_pass = (Button) popup.findViewById(R.id.btn_edit_pass);
 		if (PASS_RECOVERY_OK == 1) {
 			btn_edit_pass.setText("Şifrəni yenilə");
 			phone_no.setVisibility(View.GONE);
@@ -429,10 +429,10 @@ public class E_login extends Activity {
 			/* Making HttpTransport Connection */
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(CONNECT_IP + "googlo/Users.asmx?WSDL");
 			androidHttpTransport.debug = true;
-			// 3 - Invoke the Web Service method.
+			// Invoke the Web Service method.
 			try {
 				androidHttpTransport.call(SOAP_ACTION_USER_PASSWORD_UPDATE, envelope);
-				// 4 - Get the SoapResult from the envelope result.
+				// Get the SoapResult from the envelope result.
 				SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
 				if (response != null) {
 					return response.toString();
@@ -484,7 +484,7 @@ public class E_login extends Activity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		case REQUEST_INTERNET:
+		case REQUEST_PERMISSIONS:
 			if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
 				finish();
 			else

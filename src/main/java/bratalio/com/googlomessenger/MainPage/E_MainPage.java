@@ -48,7 +48,7 @@ import bratalio.com.googlomessenger.User_DB.User_db_repo;
 import bratalio.com.googlomessenger.Vakansiyalar.E_MainPage_Vakansiyalar;
 
 public class E_MainPage extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
-    private static final int REQUEST_INTERNET = 200 ;
+    private static final int REQUEST_PERMISSIONS = 200 ;
     ImageView img_user_profile,img_nav_menu_header;
     TextView txt_user_email,txt_username;
     private int resulting=0;
@@ -74,11 +74,11 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
         setSupportActionBar(toolbar);
         toolbar.setTitle("Enable");
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.READ_CONTACTS,Manifest.permission.GET_ACCOUNTS,Manifest.permission.READ_EXTERNAL_STORAGE},
-                        REQUEST_INTERNET);
+                        REQUEST_PERMISSIONS);
         }
         else{
             jsonparser = new JsonParser();
@@ -94,7 +94,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
             progressBar2 = (ProgressBar) header.findViewById(R.id.progressBar2);
             try{
                 User_db_repo user_db_repo = new User_db_repo(this);
-                User_DB User=new User_DB();
                 User_DB users_db =  user_db_repo.getUserDetails();
                 USER_PASSWORD=users_db.u_password;
                 USER_PHONE=users_db.u_mobilno;
@@ -176,7 +175,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
             progressBar2.setVisibility(View.INVISIBLE);
             if (resultedData.toString().equals("[]")) {
                 User_db_repo user_db_repo = new User_db_repo(E_MainPage.this);
-                User_DB User=new User_DB();
                 User_DB user =  user_db_repo.getUserDetails();
                 user.u_rec_id=0 ;
                 user.u_name="";
@@ -205,7 +203,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
 
 
                     User_db_repo user_db_repo = new User_db_repo(E_MainPage.this);
-                    User_DB User=new User_DB();
                     User_DB user =  user_db_repo.getUserDetails();
 
 
@@ -340,7 +337,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
     public boolean onNavigationItemSelected( MenuItem item)
     {
         FragmentManager fm = getFragmentManager();
-        Activity mainActivity = new Activity();
         int id = item.getItemId();
         if (id == R.id.nav_vakansiyalar) {
             Menular(null);
@@ -392,7 +388,6 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
         else if (id == R.id.nav_exit)
         {
             User_db_repo user_db_repo = new User_db_repo(this);
-            User_DB User=new User_DB();
 
             User_DB user =  user_db_repo.getUserDetails();
             user.u_rec_id=0 ;
@@ -426,7 +421,7 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case REQUEST_INTERNET:
+            case REQUEST_PERMISSIONS:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
