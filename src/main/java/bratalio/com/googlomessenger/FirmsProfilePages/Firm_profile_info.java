@@ -403,7 +403,6 @@ public class Firm_profile_info extends Fragment {
                 for (int i = 0; i < jarray.length(); i++) {
 
                     jobj = jarray.getJSONObject(i);
-                    // DATA POINT 1
                     int FIRM_ID = Integer.parseInt(jobj.getString("FIRM_ID"));
                     int FILIAL_ID = Integer.parseInt(jobj.getString("REC_ID"));
                     String FILIAL_NAME = jobj.getString("FIRM_NAME");
@@ -476,7 +475,6 @@ public class Firm_profile_info extends Fragment {
 
                     Map<String, String> datanum = new HashMap<String, String>();
                     jobj = jarray.getJSONObject(i);
-                    // DATA POINT 1
                     datanum.put("NAME_AZ", jobj.getString("SUB_CATEGORY"));
                     datanum.put("REC_ID", jobj.getString("REC_ID"));
                     data.add(datanum);
@@ -569,7 +567,6 @@ public class Firm_profile_info extends Fragment {
                     User_db_repo sq_user = new User_db_repo(getActivity());
                     User_DB u_db = new User_DB();
                     u_db = sq_user.getUserDetails();
-                    // DATA POINT 1
                     CREATOR_USER= Integer.parseInt(jobj.getString("USER_ID"));  //CREATOR_USER_ID
 
                     // The logo URL is built from the firm id alone, not from the response. A

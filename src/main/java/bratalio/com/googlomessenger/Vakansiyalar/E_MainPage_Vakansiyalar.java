@@ -333,7 +333,7 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
                 String  FIRST_NAME="";
                 String  BIRTH_DAY="";
                 // The image URL is the IMG value plus ".jpg" under the profile image folder; the
-                // same rule is used at 389.
+                // same rule is used in LoadUserProfile.
                 String  IMG = E_MainPage.CONNECT_IP + "googlo_images/enable_user_cv_profile_images/"+jobj.getString("IMG")+".jpg";
                 String    EDUCATION="";
                 String    EDU_INFO="";
@@ -387,8 +387,8 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
         protected String doInBackground(String... params) {
 
             try {
-                // REC_ID is an int, so it needs no URL encoding; the same holds for BY_CODE at
-                // 415.
+                // REC_ID is an int, so it needs no URL encoding; the same holds for BY_CODE in
+                // LoadSubCategory.
                 String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Profile?REC_ID="+params[0];
                 resultedData = jsonparser.getJSON(h);
             } catch (Exception e) {
