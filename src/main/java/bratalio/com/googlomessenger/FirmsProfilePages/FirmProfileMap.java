@@ -75,8 +75,8 @@ public class FirmProfileMap extends Fragment {
             try {
 
                 // FIRM_ID is appended as is, so a null FIRM_ID becomes the text "null".
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FIRM_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FIRM_ID;
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e) {
                 // This text is not a JSON array, so parsing it in onPostExecute throws and no

@@ -372,9 +372,9 @@ public class Firm_profile_info extends Fragment {
             try {
                 // When FIRM_ID is still null, the request is sent with the literal text "null" as
                 // the id.
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FirmsProfilePage.FIRM_ID;
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRM_BY_ID?FIRM_ID=" + FirmsProfilePage.FIRM_ID;
 
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception ex) {
                 // On failure the returned text is a plain message, not JSON. onPostExecute then
@@ -438,9 +438,9 @@ public class Firm_profile_info extends Fragment {
 
             try
             {
-                String h= E_MainPage.CONNECT_IP +"googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE="+VakansCategory;
+                String url_select= E_MainPage.CONNECT_IP +"googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE="+VakansCategory;
 
-                resultedData=jsonparser.getJSON(h);
+                resultedData=jsonparser.getJSON(url_select);
 
             }catch(Exception e){
                 resultedData="Bağlantı yoxdur!";

@@ -178,9 +178,9 @@ public class E_login extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				String h = CONNECT_IP + "googlo/USERS.asmx/USERS?U_MOB_NAME=" + URLEncoder.encode(u_phone, "UTF-8")
+				String url_select = CONNECT_IP + "googlo/USERS.asmx/USERS?U_MOB_NAME=" + URLEncoder.encode(u_phone, "UTF-8")
 						+ "&U_PASSWORD=" + URLEncoder.encode(u_password, "UTF-8");
-				resultedData = jsonparser.getJSON(h);
+				resultedData = jsonparser.getJSON(url_select);
 			} catch (Exception e) {
 				resultedData = "";
 			}
@@ -357,9 +357,9 @@ public class E_login extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			try {
-				String h = CONNECT_IP + "googlo/USERS.asmx/PASSWORD_RECOVERY_CONTROL?PHONE="
+				String url_select = CONNECT_IP + "googlo/USERS.asmx/PASSWORD_RECOVERY_CONTROL?PHONE="
 						+ URLEncoder.encode(PASS_RECOVERY_PHONE, "UTF-8") + "&U_IMEI_CODE=" + PASS_RECOVERY_IMEI;
-				resultedData = jsonparser.getJSON(h);
+				resultedData = jsonparser.getJSON(url_select);
 			} catch (Exception e) {
 				resultedData = "";
 			}

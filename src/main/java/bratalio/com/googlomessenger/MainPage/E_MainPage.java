@@ -154,9 +154,9 @@ public class E_MainPage extends AppCompatActivity implements NavigationView.OnNa
         try {
 
 
-            String h = CONNECT_IP + "googlo/USERS.asmx/USERS?U_MOB_NAME="+URLEncoder.encode(String.valueOf(USER_PHONE), "UTF-8")+"&U_PASSWORD="+URLEncoder.encode(String.valueOf(USER_PASSWORD), "UTF-8");
+            String url_select = CONNECT_IP + "googlo/USERS.asmx/USERS?U_MOB_NAME="+URLEncoder.encode(String.valueOf(USER_PHONE), "UTF-8")+"&U_PASSWORD="+URLEncoder.encode(String.valueOf(USER_PASSWORD), "UTF-8");
 
-            resultedData = jsonparser.getJSON(h);
+            resultedData = jsonparser.getJSON(url_select);
         } catch (Exception e) {
             resultedData = "";
         }

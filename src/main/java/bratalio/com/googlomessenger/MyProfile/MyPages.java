@@ -602,8 +602,8 @@ public class MyPages extends AppCompatActivity {
 
             try {
                 // SEARCHED is URL-encoded. The user id also goes in as REC_ID.
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRMS_BY_USER_ID?SEARCHED_TEXT=" + URLEncoder.encode(SEARCHED, "UTF-8") + "&REC_ID=" + E_login.USER_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/FIRMS_BY_USER_ID?SEARCHED_TEXT=" + URLEncoder.encode(SEARCHED, "UTF-8") + "&REC_ID=" + E_login.USER_ID;
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e1) {
                 resultedData = "Bağlantı yoxdur!";
@@ -674,8 +674,8 @@ public class MyPages extends AppCompatActivity {
 
 
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_CATEGORIES?NAV_CODE=" + NEW_PAGE_NAV_CATEGORY;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_CATEGORIES?NAV_CODE=" + NEW_PAGE_NAV_CATEGORY;
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e1) {
                 resultedData = "Bağlantı yoxdur!";

@@ -303,9 +303,9 @@ public class MyProfile extends Activity {
 
 			try{ 
 
-				String h ="";
-				h=E_MainPage.CONNECT_IP+"googlo/USERS.asmx/USER_PROFILE_DETAILS?REC_ID="+E_login.USER_ID;
-				resultedData =  jsonparser.getJSON(h);
+				String url_select ="";
+				url_select=E_MainPage.CONNECT_IP+"googlo/USERS.asmx/USER_PROFILE_DETAILS?REC_ID="+E_login.USER_ID;
+				resultedData =  jsonparser.getJSON(url_select);
 
 			} catch (Exception e) {
 
@@ -515,9 +515,9 @@ public class MyProfile extends Activity {
 
 			try{ 
 
-				String h ="";
-				h=E_MainPage.CONNECT_IP+"googlo/Users.asmx/USERS_SHAREDS?U_REC_ID="+USER_ID;
-				resultedData =  jsonparser.getJSON(h);
+				String url_select ="";
+				url_select=E_MainPage.CONNECT_IP+"googlo/Users.asmx/USERS_SHAREDS?U_REC_ID="+USER_ID;
+				resultedData =  jsonparser.getJSON(url_select);
 
 			} catch (Exception e) {
 

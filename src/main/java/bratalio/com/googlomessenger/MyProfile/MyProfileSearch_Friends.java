@@ -188,15 +188,15 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
         }
     }
     private class MyFriends extends AsyncTask<String, String, String> {
-        String h;
+        String url_select;
         String resultedData = null;
 
         @Override
         protected String doInBackground(String... params) {
 
             try {
-                h = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USER_FRIENDS?USER_ID="+ E_login.USER_ID;
-                resultedData = jsonparser.getJSON(h);
+                url_select = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USER_FRIENDS?USER_ID="+ E_login.USER_ID;
+                resultedData = jsonparser.getJSON(url_select);
             }
 
              catch (Exception ex) {
@@ -236,15 +236,15 @@ public class MyProfileSearch_Friends extends AppCompatActivity {
         }
     }
     private class MyFriendsSEARCH extends AsyncTask<String, String, String> {
-        String h;
+        String url_select;
         String resultedData = null;
 
         @Override
         protected String doInBackground(String... params) {
 
             try {
-                h = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USERS_SEARCH?SEARCHED_TEXT="+URLEncoder.encode(SEARCHED, "UTF-8");
-                resultedData = jsonparser.getJSON(h);
+                url_select = E_MainPage.CONNECT_IP + "googlo/Users.asmx/USERS_SEARCH?SEARCHED_TEXT="+URLEncoder.encode(SEARCHED, "UTF-8");
+                resultedData = jsonparser.getJSON(url_select);
             }
 
             catch (Exception ex) {

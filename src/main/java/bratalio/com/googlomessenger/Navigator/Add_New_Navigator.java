@@ -200,8 +200,8 @@ public class Add_New_Navigator extends AppCompatActivity {
             try {
                 // Only the prefix of this reply is checked below. If an exception is thrown,
                 // resultedData stays null, nothing is sent and onPostExecute shows the error.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE=1";
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE=1";
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e) {
             }

@@ -170,8 +170,8 @@ public class E_MainPage_Navigator extends Fragment {
         protected String doInBackground(String... params) {
 
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_CATEGORIES?NAV_CODE=" + NAV_CODE;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_CATEGORIES?NAV_CODE=" + NAV_CODE;
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e) {
                 // This message is not JSON. new JSONArray(r) therefore throws in onPostExecute,

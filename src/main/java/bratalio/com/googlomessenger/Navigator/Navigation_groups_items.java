@@ -203,8 +203,8 @@ public class Navigation_groups_items extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_ITEMS?FIRM_CATEGORY=" + E_MainPage_Navigator.nav_groups_rec_id;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SUB_ITEMS?FIRM_CATEGORY=" + E_MainPage_Navigator.nav_groups_rec_id;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {resultedData = "Bağlantı yoxdur!"; }
             return resultedData;
         }
@@ -236,8 +236,8 @@ public class Navigation_groups_items extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SEARCH_SUB_ITEMS?SEARCHED=" + URLEncoder.encode(SEARCHED, "UTF-8");
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Navigator.asmx/SEARCH_SUB_ITEMS?SEARCHED=" + URLEncoder.encode(SEARCHED, "UTF-8");
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {resultedData = "Bağlantı yoxdur!"; }
             return resultedData;
         }

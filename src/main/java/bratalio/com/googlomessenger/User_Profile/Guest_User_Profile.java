@@ -200,8 +200,8 @@ public class Guest_User_Profile extends Activity {
 
             try {
 
-                String h = E_MainPage.CONNECT_IP+"googlo/Users.asmx/USERS_SHAREDS?U_REC_ID="+GUEST_USER_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP+"googlo/Users.asmx/USERS_SHAREDS?U_REC_ID="+GUEST_USER_ID;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 resultedData = "Bağlantı yoxdur!";
             }
@@ -255,8 +255,8 @@ public class Guest_User_Profile extends Activity {
 
             try {
 
-                String h = E_MainPage.CONNECT_IP+"googlo/USERS.asmx/USER_BY_ID?REC_ID="+GUEST_USER_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP+"googlo/USERS.asmx/USER_BY_ID?REC_ID="+GUEST_USER_ID;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                resultedData = "";
             }

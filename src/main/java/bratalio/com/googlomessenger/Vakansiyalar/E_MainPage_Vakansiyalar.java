@@ -141,38 +141,38 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
 
         LayoutInflater factory = LayoutInflater.from(getActivity());
         // Inflated without a parent because the dialog supplies the container.
-        final View sale_popup = factory.inflate(R.layout.vakans_user_profile, null);
-        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(sale_popup).setCancelable(true);
+        final View profile_popup = factory.inflate(R.layout.vakans_user_profile, null);
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(profile_popup).setCancelable(true);
 
-        final TextView u_name = (TextView) sale_popup.findViewById(R.id.txt_vak_uname);
-        final TextView u_position  = (TextView) sale_popup.findViewById(R.id.txt_vak_uposition);
-        final TextView u_status        = (TextView) sale_popup.findViewById(R.id.txt_vak_ustatus);
-        final TextView u_phone        = (TextView) sale_popup.findViewById(R.id.txt_vak_uphone);
-        final TextView u_mobile        = (TextView) sale_popup.findViewById(R.id.txt_vak_mobile);
-        final TextView u_email        = (TextView) sale_popup.findViewById(R.id.txt_vak_uemail);
+        final TextView u_name = (TextView) profile_popup.findViewById(R.id.txt_vak_uname);
+        final TextView u_position  = (TextView) profile_popup.findViewById(R.id.txt_vak_uposition);
+        final TextView u_status        = (TextView) profile_popup.findViewById(R.id.txt_vak_ustatus);
+        final TextView u_phone        = (TextView) profile_popup.findViewById(R.id.txt_vak_uphone);
+        final TextView u_mobile        = (TextView) profile_popup.findViewById(R.id.txt_vak_mobile);
+        final TextView u_email        = (TextView) profile_popup.findViewById(R.id.txt_vak_uemail);
 
-        final TextView u_emekhaqqi        = (TextView) sale_popup.findViewById(R.id.txt_vak_uemekhaqqi);
-        final TextView u_cins        = (TextView) sale_popup.findViewById(R.id.txt_vak_cins);
-        final TextView u_yash        = (TextView) sale_popup.findViewById(R.id.txt_vak_yash);
-        final TextView u_tehsil        = (TextView) sale_popup.findViewById(R.id.txt_vak_tehsil);
-        final TextView u_tehsil_info        = (TextView) sale_popup.findViewById(R.id.txt_vak_tehsil_etrafli);
-        final TextView u_dil        = (TextView) sale_popup.findViewById(R.id.txt_vak_dil);
+        final TextView u_emekhaqqi        = (TextView) profile_popup.findViewById(R.id.txt_vak_uemekhaqqi);
+        final TextView u_cins        = (TextView) profile_popup.findViewById(R.id.txt_vak_cins);
+        final TextView u_yash        = (TextView) profile_popup.findViewById(R.id.txt_vak_yash);
+        final TextView u_tehsil        = (TextView) profile_popup.findViewById(R.id.txt_vak_tehsil);
+        final TextView u_tehsil_info        = (TextView) profile_popup.findViewById(R.id.txt_vak_tehsil_etrafli);
+        final TextView u_dil        = (TextView) profile_popup.findViewById(R.id.txt_vak_dil);
         // utecrube is shown in the view with id txt_vak_seher, and useher (next line but one) in
         // the view with id txt_vak_tecrube.
-        final TextView u_tecrube        = (TextView) sale_popup.findViewById(R.id.txt_vak_seher);
-        final TextView u_tecrube_info        = (TextView) sale_popup.findViewById(R.id.txt_vak_tecrube_etrafli);
-        final TextView u_seher        = (TextView) sale_popup.findViewById(R.id.txt_vak_tecrube);
-        final TextView u_vezife        = (TextView) sale_popup.findViewById(R.id.txt_vak_vezife);
-        final TextView u_bacariq        = (TextView) sale_popup.findViewById(R.id.txt_vak_bacariq);
-        final TextView u_elaveler        = (TextView) sale_popup.findViewById(R.id.textvi);
-        final TextView u_view_count        = (TextView) sale_popup.findViewById(R.id.txt_view_count);
+        final TextView u_tecrube        = (TextView) profile_popup.findViewById(R.id.txt_vak_seher);
+        final TextView u_tecrube_info        = (TextView) profile_popup.findViewById(R.id.txt_vak_tecrube_etrafli);
+        final TextView u_seher        = (TextView) profile_popup.findViewById(R.id.txt_vak_tecrube);
+        final TextView u_vezife        = (TextView) profile_popup.findViewById(R.id.txt_vak_vezife);
+        final TextView u_bacariq        = (TextView) profile_popup.findViewById(R.id.txt_vak_bacariq);
+        final TextView u_elaveler        = (TextView) profile_popup.findViewById(R.id.textvi);
+        final TextView u_view_count        = (TextView) profile_popup.findViewById(R.id.txt_view_count);
 
 
 
 
 
-        final ImageButton img_btn_close = (ImageButton) sale_popup.findViewById(R.id.img_btn_close);
-        final ImageView img      = (ImageView) sale_popup.findViewById(R.id.img_new_cv);
+        final ImageButton img_btn_close = (ImageButton) profile_popup.findViewById(R.id.img_btn_close);
+        final ImageView img      = (ImageView) profile_popup.findViewById(R.id.img_new_cv);
 
         u_name.setText(uname);
         u_position.setText(uposition);
@@ -296,8 +296,8 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
         protected String doInBackground(String... params) {
 
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Top10";
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Top10";
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 // An empty string is not a JSON array, so on failure onPostExecute throws inside
                 // its try and the grid stays empty.
@@ -389,8 +389,8 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
             try {
                 // REC_ID is an int, so it needs no URL encoding; the same holds for BY_CODE in
                 // LoadSubCategory.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Profile?REC_ID="+params[0];
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/USERS_Profile?REC_ID="+params[0];
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 // The fallback text is not a JSON array, so parsing fails, no dialog opens and the
                 // text is shown.
@@ -467,8 +467,8 @@ public class E_MainPage_Vakansiyalar extends Fragment  {
         protected String doInBackground(String... params) {
 
             try {
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE="+CATEGORY_CODE;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/SUB_CATEGORY?BY_CODE="+CATEGORY_CODE;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 // Same as in LoadUserProfile: the fallback text fails to parse, so no sub-category
                 // dialog is shown, only the text.

@@ -109,9 +109,9 @@ public class Vakans_Firms extends Fragment {
 
                 // Reads the static subcategory id again at request time, not the SUBCATEGORY_ID
                 // copy taken in onCreateView.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/VAKANS_BY_CATEGORY?SUB_CATEGORY_ID=" + E_MainPage_Vakansiyalar.SUB_CATEGORY_REC_ID;
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/VAKANS_BY_CATEGORY?SUB_CATEGORY_ID=" + E_MainPage_Vakansiyalar.SUB_CATEGORY_REC_ID;
 
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception ex) {
                 // This fallback text is not JSON, so onPostExecute fails to parse it, leaves the
@@ -220,26 +220,26 @@ public class Vakans_Firms extends Fragment {
 
         LayoutInflater factory = LayoutInflater.from(getActivity());
         // Inflated with no parent because the dialog supplies one via setView.
-        final View sale_popup = factory.inflate(R.layout.vakans_firm_profile, null);
-        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(sale_popup).setCancelable(true);
+        final View profile_popup = factory.inflate(R.layout.vakans_firm_profile, null);
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(profile_popup).setCancelable(true);
 
-        TextView f_name = (TextView) sale_popup.findViewById(R.id.txt_vak_fname);
-        TextView f_position = (TextView) sale_popup.findViewById(R.id.txt_vak_fposition);
-        TextView f_phone = (TextView) sale_popup.findViewById(R.id.txt_vak_fphone);
-        TextView f_mobile = (TextView) sale_popup.findViewById(R.id.txt_vak_mobile);
-        TextView f_email = (TextView) sale_popup.findViewById(R.id.txt_vak_femail);
-        TextView f_emekhaqqi = (TextView) sale_popup.findViewById(R.id.txt_vak_uemekhaqqi);
-        TextView f_yash = (TextView) sale_popup.findViewById(R.id.txt_vak_yash);
-        TextView f_tehsil = (TextView) sale_popup.findViewById(R.id.txt_vak_tehsil);
-        TextView f_tecrube = (TextView) sale_popup.findViewById(R.id.txt_vak_tecrube);
-        TextView f_telebler = (TextView) sale_popup.findViewById(R.id.txt_vak_telebler);
+        TextView f_name = (TextView) profile_popup.findViewById(R.id.txt_vak_fname);
+        TextView f_position = (TextView) profile_popup.findViewById(R.id.txt_vak_fposition);
+        TextView f_phone = (TextView) profile_popup.findViewById(R.id.txt_vak_fphone);
+        TextView f_mobile = (TextView) profile_popup.findViewById(R.id.txt_vak_mobile);
+        TextView f_email = (TextView) profile_popup.findViewById(R.id.txt_vak_femail);
+        TextView f_emekhaqqi = (TextView) profile_popup.findViewById(R.id.txt_vak_uemekhaqqi);
+        TextView f_yash = (TextView) profile_popup.findViewById(R.id.txt_vak_yash);
+        TextView f_tehsil = (TextView) profile_popup.findViewById(R.id.txt_vak_tehsil);
+        TextView f_tecrube = (TextView) profile_popup.findViewById(R.id.txt_vak_tecrube);
+        TextView f_telebler = (TextView) profile_popup.findViewById(R.id.txt_vak_telebler);
 
-        TextView f_seher = (TextView) sale_popup.findViewById(R.id.txt_vak_seher);
-        TextView f_elaveler = (TextView) sale_popup.findViewById(R.id.txt_vak_elaveler);
+        TextView f_seher = (TextView) profile_popup.findViewById(R.id.txt_vak_seher);
+        TextView f_elaveler = (TextView) profile_popup.findViewById(R.id.txt_vak_elaveler);
 
-        TextView f_view_count = (TextView) sale_popup.findViewById(R.id.txt_view_count);
+        TextView f_view_count = (TextView) profile_popup.findViewById(R.id.txt_view_count);
 
-        ImageButton img_btn_close = (ImageButton) sale_popup.findViewById(R.id.img_btn_close);
+        ImageButton img_btn_close = (ImageButton) profile_popup.findViewById(R.id.img_btn_close);
 
         f_name.setText(fi_name);
         f_position.setText(fi_position);
@@ -342,9 +342,9 @@ public class Vakans_Firms extends Fragment {
             try {
 
                 // Uses the id of the row tap that started this task.
-                String h = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/FIRMS_Profile?REC_ID=" + params[0];
+                String url_select = E_MainPage.CONNECT_IP + "googlo/Vakans.asmx/FIRMS_Profile?REC_ID=" + params[0];
 
-                resultedData = jsonparser.getJSON(h);
+                resultedData = jsonparser.getJSON(url_select);
 
             } catch (Exception e) {
                 resultedData = "Bağlantı yoxdur!";

@@ -108,8 +108,8 @@ public class Vakans_Users extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String h = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_BY_CATEGORY?SUB_CATEGORY_ID=" + SUBCATEGORY_ID;
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_BY_CATEGORY?SUB_CATEGORY_ID=" + SUBCATEGORY_ID;
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 // On any failure this message string is returned instead of JSON. The JSONArray
                 // constructor in onPostExecute then throws, its catch shows this message, and no
@@ -232,8 +232,8 @@ public class Vakans_Users extends Fragment {
         @Override
         protected String doInBackground(String... params) {
             try {
-                String h = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_Profile?REC_ID=" + params[0];
-                resultedData = jsonparser.getJSON(h);
+                String url_select = E_MainPage.CONNECT_IP+"googlo/Vakans.asmx/USERS_Profile?REC_ID=" + params[0];
+                resultedData = jsonparser.getJSON(url_select);
             } catch (Exception e) {
                 resultedData = "Bağlantı yoxdur!";
             }
@@ -288,30 +288,30 @@ public class Vakans_Users extends Fragment {
                                  String utehsil_info, String udil, String utecrube, String utecrube_info, String useher,
                                  String uvezife,String ubacariq,String uelaveler,String url,String view_count) {
         LayoutInflater factory = LayoutInflater.from(getActivity());
-        final View sale_popup = factory.inflate(R.layout.vakans_user_profile, null);
+        final View profile_popup = factory.inflate(R.layout.vakans_user_profile, null);
         // Cancelable, so back or an outside tap closes it as well as the close button.
-        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(sale_popup).setCancelable(true);
-        final TextView u_name=(TextView)sale_popup.findViewById(R.id.txt_vak_uname);
-        final TextView u_position=(TextView)sale_popup.findViewById(R.id.txt_vak_uposition);
-        final TextView u_status=(TextView)sale_popup.findViewById(R.id.txt_vak_ustatus);
-        final TextView u_phone=(TextView)sale_popup.findViewById(R.id.txt_vak_uphone);
-        final TextView u_mobile=(TextView)sale_popup.findViewById(R.id.txt_vak_mobile);
-        final TextView u_email=(TextView)sale_popup.findViewById(R.id.txt_vak_uemail);
-        final TextView u_emekhaqqi=(TextView)sale_popup.findViewById(R.id.txt_vak_uemekhaqqi);
-        final TextView u_cins=(TextView)sale_popup.findViewById(R.id.txt_vak_cins);
-        final TextView u_yash=(TextView)sale_popup.findViewById(R.id.txt_vak_yash);
-        final TextView u_tehsil=(TextView)sale_popup.findViewById(R.id.txt_vak_tehsil);
-        final TextView u_tehsil_info=(TextView)sale_popup.findViewById(R.id.txt_vak_tehsil_etrafli);
-        final TextView u_dil=(TextView)sale_popup.findViewById(R.id.txt_vak_dil);
-        final TextView u_tecrube=(TextView)sale_popup.findViewById(R.id.txt_vak_seher);
-        final TextView u_tecrube_info=(TextView)sale_popup.findViewById(R.id.txt_vak_tecrube_etrafli);
-        final TextView u_seher=(TextView)sale_popup.findViewById(R.id.txt_vak_tecrube);
-        final TextView u_vezife=(TextView)sale_popup.findViewById(R.id.txt_vak_vezife);
-        final TextView u_bacariq=(TextView)sale_popup.findViewById(R.id.txt_vak_bacariq);
-        final TextView u_elaveler=(TextView)sale_popup.findViewById(R.id.textvi);
-        final TextView u_view_count=(TextView)sale_popup.findViewById(R.id.txt_view_count);
-        ImageButton img_btn_close = (ImageButton) sale_popup.findViewById(R.id.img_btn_close);
-        final ImageView img = (ImageView) sale_popup.findViewById(R.id.img_new_cv);
+        AlertDialog.Builder alert = new AlertDialog.Builder(getActivity()).setView(profile_popup).setCancelable(true);
+        final TextView u_name=(TextView)profile_popup.findViewById(R.id.txt_vak_uname);
+        final TextView u_position=(TextView)profile_popup.findViewById(R.id.txt_vak_uposition);
+        final TextView u_status=(TextView)profile_popup.findViewById(R.id.txt_vak_ustatus);
+        final TextView u_phone=(TextView)profile_popup.findViewById(R.id.txt_vak_uphone);
+        final TextView u_mobile=(TextView)profile_popup.findViewById(R.id.txt_vak_mobile);
+        final TextView u_email=(TextView)profile_popup.findViewById(R.id.txt_vak_uemail);
+        final TextView u_emekhaqqi=(TextView)profile_popup.findViewById(R.id.txt_vak_uemekhaqqi);
+        final TextView u_cins=(TextView)profile_popup.findViewById(R.id.txt_vak_cins);
+        final TextView u_yash=(TextView)profile_popup.findViewById(R.id.txt_vak_yash);
+        final TextView u_tehsil=(TextView)profile_popup.findViewById(R.id.txt_vak_tehsil);
+        final TextView u_tehsil_info=(TextView)profile_popup.findViewById(R.id.txt_vak_tehsil_etrafli);
+        final TextView u_dil=(TextView)profile_popup.findViewById(R.id.txt_vak_dil);
+        final TextView u_tecrube=(TextView)profile_popup.findViewById(R.id.txt_vak_seher);
+        final TextView u_tecrube_info=(TextView)profile_popup.findViewById(R.id.txt_vak_tecrube_etrafli);
+        final TextView u_seher=(TextView)profile_popup.findViewById(R.id.txt_vak_tecrube);
+        final TextView u_vezife=(TextView)profile_popup.findViewById(R.id.txt_vak_vezife);
+        final TextView u_bacariq=(TextView)profile_popup.findViewById(R.id.txt_vak_bacariq);
+        final TextView u_elaveler=(TextView)profile_popup.findViewById(R.id.textvi);
+        final TextView u_view_count=(TextView)profile_popup.findViewById(R.id.txt_view_count);
+        ImageButton img_btn_close = (ImageButton) profile_popup.findViewById(R.id.img_btn_close);
+        final ImageView img = (ImageView) profile_popup.findViewById(R.id.img_new_cv);
         u_name.setText(uname);
         u_position.setText(uposition);
         u_status.setText(ustatus);
