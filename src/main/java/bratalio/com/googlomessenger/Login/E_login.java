@@ -57,7 +57,6 @@ public class E_login extends Activity {
 	public static String CONNECT_IP = E_MainPage.CONNECT_IP;
 	public static int USER_ID;
 	public static String USER_NAME, USER_PASSWORD, USER_PHONE, USER_STATUS, USER_EMAIL,USER_LASTNAME;
-	private static final String TODO = "";
 	public static String u_phone, u_password;
 	public static TextView txt_password, phone_no, txt_password_recovery;
 	String PASS_RECOVERY_PHONE, PASS_RECOVERY_IMEI, PASS_RECOVERY_NEW_PASS, PASS_RECOVERY_NEW_PASS2;
@@ -151,7 +150,7 @@ public class E_login extends Activity {
 				} else {
 					u_phone = phone_no.getText().toString();
 					u_password = txt_password.getText().toString();
-					new LoginControl().execute(TODO);
+					new LoginControl().execute("");
 				}
 
 			}
@@ -322,7 +321,7 @@ public class E_login extends Activity {
 						PASS_RECOVERY_NEW_PASS = yeni_sfire.getText().toString();
 						PASS_RECOVERY_NEW_PASS2 = yeni_sfirenin_tekrari.getText().toString();
 						if (PASS_RECOVERY_NEW_PASS.equals(PASS_RECOVERY_NEW_PASS2)) {
-							new PasswordUpdate(dialog).execute(TODO);
+							new PasswordUpdate(dialog).execute("");
 						} else {
 							Toast.makeText(getBaseContext(), "Şifrələr eyni deyil.", Toast.LENGTH_SHORT).show();
 						}
@@ -330,7 +329,7 @@ public class E_login extends Activity {
 				} else {
 					if (phone_no.getText().toString().trim().length() > 8) {
 						PASS_RECOVERY_PHONE = phone_no.getText().toString();
-						new PasswordRecovery().execute(TODO);
+						new PasswordRecovery().execute("");
 						dialog.dismiss();
 					} else
 						Toast.makeText(getBaseContext(), "Telefon nömrəsi 9 simvoldan az olmamalıdır.", Toast.LENGTH_SHORT)
